@@ -1,0 +1,8 @@
+package com.ralvevex.app350.fragments.booking;
+
+/**
+ * Answers whether the next booking tab is enabled.
+ */
+public interface OnNextTabEnabledListener {
+    boolean onNextTabEnabled();
+}

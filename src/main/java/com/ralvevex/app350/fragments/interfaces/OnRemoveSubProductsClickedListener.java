@@ -1,0 +1,10 @@
+package com.ralvevex.app350.fragments.interfaces;
+
+import com.ralvevex.app350.models.shop.ShopProductModel;
+
+/**
+ * Callback passing the product whose sub-products are to be removed.
+ */
+public interface OnRemoveSubProductsClickedListener {
+    void onRemoveSubProductsClicked(ShopProductModel productModel);
+}
