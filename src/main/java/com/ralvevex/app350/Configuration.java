@@ -46,9 +46,14 @@ public class Configuration {
     public static final int UPLOAD_VIDEO_MAX_DURATION_SEC = 15;
 
     public static final String ARTY_GEEK_APPS_URL = "https://studio.example/";
-    public static final String SERVER_API_URL = "https://studio.example/api/";
-    public static final String SERVER_IMAGE_CATEGORY = "https://studio.example/api/uploads/images/";
-    public static final String SERVER_VIDEO_CATEGORY = "https://studio.example/api/uploads/videos/";
+    /**
+     * The backend's address. The system property app350.server points a run at another server,
+     * for example http://127.0.0.1:8080/ for the replacement in stubs/backend.
+     */
+    public static final String SERVER_URL = System.getProperty("app350.server", "https://studio.example/");
+    public static final String SERVER_API_URL = SERVER_URL + "api/";
+    public static final String SERVER_IMAGE_CATEGORY = SERVER_API_URL + "uploads/images/";
+    public static final String SERVER_VIDEO_CATEGORY = SERVER_API_URL + "uploads/videos/";
 
     public static final int APP_ID = 350;
 

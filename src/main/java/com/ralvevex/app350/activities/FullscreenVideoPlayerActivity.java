@@ -23,6 +23,7 @@ import butterknife.BindInt;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralvevex.app350.Configuration;
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.network.ImageDownloader;
@@ -111,7 +112,7 @@ public class FullscreenVideoPlayerActivity extends BaseActivity {
 
         initPlayPause();
 
-        String videoUrl = "https://media.example/api/uploads/videos/" + videoName;
+        String videoUrl = Configuration.SERVER_VIDEO_CATEGORY + videoName;
         Logger.v(TAG, "onCreate, videoUrl " + videoUrl);
         mVideoView.setVideoPath(videoUrl);
         mVideoView.pause();

@@ -39,6 +39,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralvevex.app350.Configuration;
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.AccountManager;
@@ -382,7 +383,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
         artyGeekLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.openUrl(MenuActivity.this, "https://appmaker.example/");
+                IntentUtils.openUrl(MenuActivity.this, Configuration.ARTY_GEEK_APPS_URL);
             }
         });
         mLogoView = (ImageView) navigationDrawer.findViewById(R.id.brand_logo);

@@ -1,8 +1,12 @@
 package com.ralvevex.app350.components;
 
 import android.app.Application;
+import android.app.IntentService;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ralvevex.app350.activities.BaseActivity;
 import com.ralvevex.app350.activities.BaseActivity_MembersInjector;
@@ -255,7 +259,7 @@ public final class DaggerInjector implements Injector {
     // reaches them too. The noOp argument means nothing is injected above BaseActivity.
     this.baseActivityMembersInjector =
         BaseActivity_MembersInjector.create(
-            MembersInjectors.<BaseActivity>noOp(),
+            MembersInjectors.<AppCompatActivity>noOp(),
             provideSharePopupConfigProvider,
             provideAppBrandManagerProvider);
     // Needs no other binding, so its position only has to stay above the Retrofit provider that
@@ -351,7 +355,7 @@ public final class DaggerInjector implements Injector {
     // into this activity.
     this.fullscreenImageActivityMembersInjector =
         FullscreenImageActivity_MembersInjector.create(
-            MembersInjectors.<FullscreenImageActivity>noOp(), provideImageDownloaderProvider);
+            MembersInjectors.<AppCompatActivity>noOp(), provideImageDownloaderProvider);
     // Chains through the BaseActivity injector, unlike FullscreenImageActivity above.
     this.fullscreenImageGalleryActivityMembersInjector =
         FullscreenImageGalleryActivity_MembersInjector.create(
@@ -363,14 +367,14 @@ public final class DaggerInjector implements Injector {
     // service.
     this.registrationIntentServiceMembersInjector =
         RegistrationIntentService_MembersInjector.create(
-            MembersInjectors.<RegistrationIntentService>noOp(),
+            MembersInjectors.<IntentService>noOp(),
             providesRequestManagerProvider,
             provideAccountManagerProvider);
     // All fragment injectors use noOp as the supertype step, so only the fields of each concrete
     // fragment class are filled.
     this.newsFeedFragmentMembersInjector =
         NewsFeedFragment_MembersInjector.create(
-            MembersInjectors.<NewsFeedFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider,
             provideAppBrandManagerProvider,
@@ -378,147 +382,147 @@ public final class DaggerInjector implements Injector {
             provideSharedPreferencesProvider);
     this.userFeedFragmentMembersInjector =
         UserFeedFragment_MembersInjector.create(
-            MembersInjectors.<UserFeedFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideAppBrandManagerProvider,
             providesRequestManagerProvider);
     this.commentsFragmentMembersInjector =
         CommentsFragment_MembersInjector.create(
-            MembersInjectors.<CommentsFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider,
             provideSharedPreferencesProvider);
     this.feedLikesFragmentMembersInjector =
         FeedLikesFragment_MembersInjector.create(
-            MembersInjectors.<FeedLikesFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider);
     this.reportFeedFragmentMembersInjector =
         ReportFeedFragment_MembersInjector.create(
-            MembersInjectors.<ReportFeedFragment>noOp(), providesRequestManagerProvider);
+            MembersInjectors.<Fragment>noOp(), providesRequestManagerProvider);
     this.galleryAlbumsFragmentMembersInjector =
         GalleryAlbumsFragment_MembersInjector.create(
-            MembersInjectors.<GalleryAlbumsFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider);
     this.galleryItemsFragmentMembersInjector =
         GalleryItemsFragment_MembersInjector.create(
-            MembersInjectors.<GalleryItemsFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider);
     this.galleryItemPagerFragmentMembersInjector =
         GalleryItemPagerFragment_MembersInjector.create(
-            MembersInjectors.<GalleryItemPagerFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideImageDownloaderProvider,
             provideAppBrandManagerProvider);
     // Argument order differs between fragments, for example brand manager first here but request
     // manager first for NewsFeedFragment. Each list follows its own create signature.
     this.bookingChooseStaffFragmentMembersInjector =
         BookingChooseStaffFragment_MembersInjector.create(
-            MembersInjectors.<BookingChooseStaffFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideAppBrandManagerProvider,
             providesRequestManagerProvider,
             provideImageDownloaderProvider);
     this.bookingServiceFragmentMembersInjector =
         BookingServiceFragment_MembersInjector.create(
-            MembersInjectors.<BookingServiceFragment>noOp(), providesRequestManagerProvider);
+            MembersInjectors.<Fragment>noOp(), providesRequestManagerProvider);
     this.bookingSummaryFragmentMembersInjector =
         BookingSummaryFragment_MembersInjector.create(
-            MembersInjectors.<BookingSummaryFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider);
     this.monthViewPagerFragmentMembersInjector =
         MonthViewPagerFragment_MembersInjector.create(
-            MembersInjectors.<MonthViewPagerFragment>noOp(), providesRequestManagerProvider);
+            MembersInjectors.<Fragment>noOp(), providesRequestManagerProvider);
     this.hourPickerFragmentMembersInjector =
         HourPickerFragment_MembersInjector.create(
-            MembersInjectors.<HourPickerFragment>noOp(), providesRequestManagerProvider);
+            MembersInjectors.<Fragment>noOp(), providesRequestManagerProvider);
     this.infoSubProductsDialogFragmentMembersInjector =
         InfoSubProductsDialogFragment_MembersInjector.create(
-            MembersInjectors.<InfoSubProductsDialogFragment>noOp(),
+            MembersInjectors.<DialogFragment>noOp(),
             provideAppSettingsManagerProvider,
             provideImageDownloaderProvider,
             provideCurrenciesManagerProvider,
             provideAccountManagerProvider);
     this.myProfileFragmentMembersInjector =
         MyProfileFragment_MembersInjector.create(
-            MembersInjectors.<MyProfileFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider,
             provideAppSettingsManagerProvider);
     this.userProfileFragmentMembersInjector =
         UserProfileFragment_MembersInjector.create(
-            MembersInjectors.<UserProfileFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider);
     this.shopCategoriesFragmentMembersInjector =
         ShopCategoriesFragment_MembersInjector.create(
-            MembersInjectors.<ShopCategoriesFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider,
             provideAppBrandManagerProvider);
     this.productListFragmentMembersInjector =
         ProductListFragment_MembersInjector.create(
-            MembersInjectors.<ProductListFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideAppBrandManagerProvider,
             providesRequestManagerProvider,
             provideImageDownloaderProvider,
             provideMyCartManagerProvider);
     this.addSubproductsDialogFragmentMembersInjector =
         AddSubproductsDialogFragment_MembersInjector.create(
-            MembersInjectors.<AddSubproductsDialogFragment>noOp(), provideImageDownloaderProvider);
+            MembersInjectors.<DialogFragment>noOp(), provideImageDownloaderProvider);
     this.removeSubproductsDialogFragmentMembersInjector =
         RemoveSubproductsDialogFragment_MembersInjector.create(
-            MembersInjectors.<RemoveSubproductsDialogFragment>noOp(),
+            MembersInjectors.<DialogFragment>noOp(),
             provideAppSettingsManagerProvider,
             provideImageDownloaderProvider);
     this.productDetailsFragmentMembersInjector =
         ProductDetailsFragment_MembersInjector.create(
-            MembersInjectors.<ProductDetailsFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideImageDownloaderProvider,
             provideMyCartManagerProvider,
             provideAppBrandManagerProvider);
     this.myCartFragmentMembersInjector =
         MyCartFragment_MembersInjector.create(
-            MembersInjectors.<MyCartFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideImageDownloaderProvider,
             provideAccountManagerProvider,
             provideCurrenciesManagerProvider);
     this.finalizePurchaseFragmentMembersInjector =
         FinalizePurchaseFragment_MembersInjector.create(
-            MembersInjectors.<FinalizePurchaseFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             provideAppSettingsManagerProvider,
             provideAccountManagerProvider,
             providesRequestManagerProvider);
     // Unlike FinalizePurchaseFragment, this one receives only the app settings manager.
     this.finalizePurchaseFragment2MembersInjector =
         FinalizePurchaseFragment2_MembersInjector.create(
-            MembersInjectors.<FinalizePurchaseFragment2>noOp(), provideAppSettingsManagerProvider);
+            MembersInjectors.<Fragment>noOp(), provideAppSettingsManagerProvider);
     this.myAccountFragmentMembersInjector =
         MyAccountFragment_MembersInjector.create(
-            MembersInjectors.<MyAccountFragment>noOp(), provideAccountManagerProvider);
+            MembersInjectors.<Fragment>noOp(), provideAccountManagerProvider);
     this.signInFragmentMembersInjector =
         SignInFragment_MembersInjector.create(
-            MembersInjectors.<SignInFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideAccountManagerProvider);
     this.loginFragmentMembersInjector =
         LoginFragment_MembersInjector.create(
-            MembersInjectors.<LoginFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideAccountManagerProvider);
     this.forgetPasswordFragmentMembersInjector =
         ForgetPasswordFragment_MembersInjector.create(
-            MembersInjectors.<ForgetPasswordFragment>noOp(), providesRequestManagerProvider);
+            MembersInjectors.<Fragment>noOp(), providesRequestManagerProvider);
     this.userAccountFragmentMembersInjector =
         UserAccountFragment_MembersInjector.create(
-            MembersInjectors.<UserAccountFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider,
             provideAccountManagerProvider,
             provideCurrenciesManagerProvider);
     this.mySettingsFragmentMembersInjector =
         MySettingsFragment_MembersInjector.create(
-            MembersInjectors.<MySettingsFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideAccountManagerProvider,
             provideCurrenciesManagerProvider);
@@ -526,7 +530,7 @@ public final class DaggerInjector implements Injector {
     // any fragment.
     this.aboutUsFragmentMembersInjector =
         AboutUsFragment_MembersInjector.create(
-            MembersInjectors.<AboutUsFragment>noOp(),
+            MembersInjectors.<Fragment>noOp(),
             providesRequestManagerProvider,
             provideImageDownloaderProvider,
             provideAppBrandManagerProvider,
@@ -636,7 +640,7 @@ public final class DaggerInjector implements Injector {
    */
   @Override
   public void inject(BookingServiceItemsFragment fragment) {
-    MembersInjectors.<BookingServiceItemsFragment>noOp().injectMembers(fragment);
+    MembersInjectors.<Fragment>noOp().injectMembers(fragment);
   }
 
   /**
@@ -644,7 +648,7 @@ public final class DaggerInjector implements Injector {
    */
   @Override
   public void inject(BookingScheduleFragment fragment) {
-    MembersInjectors.<BookingScheduleFragment>noOp().injectMembers(fragment);
+    MembersInjectors.<Fragment>noOp().injectMembers(fragment);
   }
 
   @Override

@@ -101,7 +101,12 @@ public class BitmapUtils {
         retriever.setDataSource(videoPath);
         // The time is in microseconds, so 0 gives the frame at the very start of the video.
         thumb = retriever.getFrameAtTime(0);
-        retriever.release();
+        try {
+            // Declared to throw since API 29, the SDK this builds against.
+            retriever.release();
+        } catch (IOException e) {
+            Logger.v(TAG, "getThumbnailFromVideo, " + e);
+        }
 
         return thumb;
     }

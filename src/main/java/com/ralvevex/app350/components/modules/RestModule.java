@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.ralvevex.app350.Configuration;
 import com.ralvevex.app350.components.AccountManager;
 import com.ralvevex.app350.components.network.ImageDownloader;
 import com.ralvevex.app350.components.network.RxErrorHandlingCallAdapterFactory;
@@ -113,7 +114,7 @@ public class RestModule {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("https://appbackend.example/api/")
+                .baseUrl(Configuration.SERVER_API_URL)
                 .client(okHttpClient)
                 .build();
     }
@@ -145,14 +146,14 @@ public class RestModule {
             @Override
             public void downloadArtyGeekImage(String imgName, int placeholder, ImageView target) {
                 // The image name is appended to the uploads path as given, with no encoding.
-                picasso.load("https://appbackend.example/api/uploads/images/" + imgName)
+                picasso.load(Configuration.SERVER_IMAGE_CATEGORY + imgName)
                         .placeholder(placeholder)
                         .into(target);
             }
 
             @Override
             public void downloadArtyGeekImage(String imgName, int placeholder, ImageView target, Transformation transformation) {
-                picasso.load("https://appbackend.example/api/uploads/images/" + imgName)
+                picasso.load(Configuration.SERVER_IMAGE_CATEGORY + imgName)
                         .placeholder(placeholder)
                         .transform(transformation)
                         .into(target);
@@ -161,7 +162,7 @@ public class RestModule {
             @Override
             public void prefetchArtyGeekImage(String imgName) {
                 // fetch() only warms the cache; no target is updated.
-                picasso.load("https://appbackend.example/api/uploads/images/" + imgName)
+                picasso.load(Configuration.SERVER_IMAGE_CATEGORY + imgName)
                         .fetch();
             }
         };

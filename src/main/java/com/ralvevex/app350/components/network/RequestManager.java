@@ -2,6 +2,7 @@ package com.ralvevex.app350.components.network;
 
 import android.net.Uri;
 
+import com.ralvevex.app350.Configuration;
 import com.ralvevex.app350.models.about.AppDetailsModel;
 import com.ralvevex.app350.models.account.Account;
 import com.ralvevex.app350.models.account.MyProfile;
@@ -299,9 +300,9 @@ public class RequestManager {
     }
 
     public void downloadImage(String fileUrl, ResponseSubscriber<ResponseBody> responseSubscriber) {
-        // fileUrl is appended as-is to a fixed base address, so it must already be a relative name
+        // fileUrl is appended as-is to the configured base address, so it must already be a relative name
         // that is valid in a URL.
-        String serverUrl = "https://app-backend.example/api/uploads/images/" + fileUrl;
+        String serverUrl = Configuration.SERVER_IMAGE_CATEGORY + fileUrl;
         Subscription subscription = subscribe(mServerApi.downloadFile(serverUrl), responseSubscriber);
         mSubscriptions.add(subscription);
     }
@@ -311,7 +312,7 @@ public class RequestManager {
      * download with cancelSubscription.
      */
     public Subscription downloadVideo(String fileUrl, ResponseSubscriber<ResponseBody> responseSubscriber) {
-        String serverUrl = "https://app-backend.example/api/uploads/videos/" + fileUrl;
+        String serverUrl = Configuration.SERVER_VIDEO_CATEGORY + fileUrl;
         Subscription subscription = subscribe(mServerApi.downloadFile(serverUrl), responseSubscriber);
         mSubscriptions.add(subscription);
         return subscription;

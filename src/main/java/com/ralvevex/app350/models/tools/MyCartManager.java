@@ -94,8 +94,11 @@ public class MyCartManager {
                 productModel.setQuantity(0);
                 mCart.remove(item);
             } else {
-                productModel.decrementQuantity();
                 item.decrementQuantity();
+                // Callers usually pass the cart entry itself, which must go down only once.
+                if (productModel != item) {
+                    productModel.decrementQuantity();
+                }
             }
         }
     }

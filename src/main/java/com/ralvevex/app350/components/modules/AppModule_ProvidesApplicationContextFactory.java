@@ -1,0 +1,27 @@
+package com.ralvevex.app350.components.modules;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+public final class AppModule_ProvidesApplicationContextFactory implements Factory<Context> {
+  private final AppModule module;
+
+  public AppModule_ProvidesApplicationContextFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    Context provided = module.providesApplicationContext();
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<Context> create(AppModule module) {
+    return new AppModule_ProvidesApplicationContextFactory(module);
+  }
+}

@@ -1,0 +1,27 @@
+package com.ralvevex.app350.components.modules;
+
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+
+public final class RestModule_ProvideGsonFactory implements Factory<Gson> {
+  private final RestModule module;
+
+  public RestModule_ProvideGsonFactory(RestModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Gson get() {
+    Gson provided = module.provideGson();
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<Gson> create(RestModule module) {
+    return new RestModule_ProvideGsonFactory(module);
+  }
+}

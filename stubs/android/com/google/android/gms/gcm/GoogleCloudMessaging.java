@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play services' GoogleCloudMessaging, which no registry serves: only the scope
+ * constant the app passes to InstanceID.getToken.
+ */
+package com.google.android.gms.gcm;
+
+public class GoogleCloudMessaging {
+
+    public static final String INSTANCE_ID_SCOPE = "GCM";
+}
