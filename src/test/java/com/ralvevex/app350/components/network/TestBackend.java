@@ -105,7 +105,7 @@ final class TestBackend {
     /** Registers a new account, logs in and stores the token as the login screen does. */
     String signUp() {
         final String email = newEmail();
-        ResponseBody account = success(call -> requestManager.register(email, PASSWORD, call));
+        TestBackend.<ResponseBody>success(call -> requestManager.register(email, PASSWORD, call));
         AccessTokenResponseModel token = success(call -> requestManager.login(email, PASSWORD, call));
         accountManager.storeToken(token.access_token);
         return email;
