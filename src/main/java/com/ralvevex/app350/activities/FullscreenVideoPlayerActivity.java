@@ -301,6 +301,17 @@ public class FullscreenVideoPlayerActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The plain overload is the one the framework calls for this activity; the persistable one
+     * below runs only with persistableMode="persistAcrossReboots".
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putInt(POSITION_EXTRA, mVideoView.getCurrentPosition());
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);

@@ -39,7 +39,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ralvevex.app350.Configuration;
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.AccountManager;
@@ -57,6 +56,7 @@ import com.ralvevex.app350.fragments.feed.CommentsFragment;
 import com.ralvevex.app350.fragments.feed.FeedLikesFragment;
 import com.ralvevex.app350.fragments.feed.NewsFeedFragment;
 import com.ralvevex.app350.fragments.feed.ReportFeedFragment;
+import com.ralvevex.app350.fragments.gallery.GalleryAlbumsFragment;
 import com.ralvevex.app350.fragments.gallery.GalleryItemPagerFragment;
 import com.ralvevex.app350.fragments.gallery.GalleryItemsFragment;
 import com.ralvevex.app350.fragments.history.OnPurchaseClickedListener;
@@ -146,6 +146,7 @@ import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class MenuActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener,
         OnFeedPhotoClickedListener, OnOpenPhotoGalleryListener, OnGalleryAlbumPickedListener, 
@@ -328,6 +329,13 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
             }));
         }
         
+        drawerItems.add(new DrawerItem(mTemplate.drawerGalleryIcon(), R.string.PHOTO_GALLERY, new Runnable() {
+            @Override
+            public void run() {
+                replaceFragment(GalleryAlbumsFragment.newInstance(), true, GalleryAlbumsFragment.TAG);
+            }
+        }));
+
         drawerItems.add(new DrawerItem(mTemplate.drawerMyProfileIcon(), R.string.MY_ACCOUNT, new Runnable() {
             @Override
             public void run() {
@@ -383,7 +391,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
         artyGeekLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.openUrl(MenuActivity.this, Configuration.ARTY_GEEK_APPS_URL);
+                IntentUtils.openUrl(MenuActivity.this, com.ralvevex.app350.Configuration.ARTY_GEEK_APPS_URL);
             }
         });
         mLogoView = (ImageView) navigationDrawer.findViewById(R.id.brand_logo);
@@ -846,7 +854,8 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
         }
     }
 
-    @Subscribe
+    // The event is posted from the OkHttp thread; the handler changes fragments and views.
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnauthorizedReceived(UnauthorizedReceivedEvent event) {
         Logger.v(TAG, "onUnauthorizedReceived");
         // When a stored token exists, the account is removed before MyAccountFragment opens with

@@ -300,7 +300,11 @@ public class AboutUsFragment extends Fragment
         }
         if (!hasLunchTime) {
             mLunchTimeHeader.setVisibility(View.GONE);
+        } else {
+            mLunchTimeHeader.setVisibility(View.VISIBLE);
         }
+        // A refresh rebuilds the rows below the header row (the table's first child).
+        mScheduleTableView.removeViews(1, mScheduleTableView.getChildCount() - 1);
         for (DailySchedule schedule : schedules) {
             // Days off get no row.
             if (!schedule.isDayOff()) {

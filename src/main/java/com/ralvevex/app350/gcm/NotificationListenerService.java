@@ -45,8 +45,9 @@ public class NotificationListenerService extends GcmListenerService {
         intent.putExtras(MenuActivity.createNotificationExtras(notificationId, message));
         // If MenuActivity is already in the task, the activities above it are closed.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets this pending intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // FLAG_ONE_SHOT lets this pending intent be sent only once. The request code is the
+        // notification id, so each type gets its own pending intent with its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -94,6 +94,9 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
                 switch (model.status()) {
                     case 0:
                         mDeclineButton.setVisibility(View.VISIBLE);
+                        // A recycled canceled or completed row must look like a button again.
+                        mDeclineButton.setBackgroundResource(R.drawable.social_decline_button_bg);
+                        mDeclineButton.setText(R.string.APPOINTMENT_DECLINE);
                         mDeclineButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -184,10 +184,11 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
         super.onActivityCreated(savedInstanceState);
         Logger.v(TAG, "onActivityCreated");
         ((MainApplication)getActivity().getApplication()).getInjector().inject(this);
-        enableNextTab(false);
         mChooseStaffTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mServiceTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mScheduleTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
+        // After the brand colours, so the disabled schedule tab keeps its disabled colour.
+        enableNextTab(false);
         // Needs the parent to already have a picked staff member, because its id is dereferenced.
         requestStaffServices();
     }

@@ -341,7 +341,7 @@ public class BookingSummaryFragment extends Fragment {
                         Logger.v(TAG, "makeBook, onError");
                         // Only this one error is forwarded to the parent. Every error, including
                         // this one, also shows a toast.
-                        if (errorMsg.equals("ERROR_TIME_FOR_BOOKING_IS_NOT_FREE")) {
+                        if ("ERROR_TIME_FOR_BOOKING_IS_NOT_FREE".equals(errorMsg)) {
                             mOnBookingErrorListener.onBookingError(errorId, errorMsg);
                         }
                         ErrorHelper.showToast(getContext(), errorId, errorMsg);

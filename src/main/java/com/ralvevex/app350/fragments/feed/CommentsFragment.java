@@ -200,8 +200,8 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
     }
 
     /**
-     * Both outcomes stop the refresh spinner and switch the placeholder to text. A null or empty
-     * response leaves the current list as it is instead of clearing it.
+     * Both outcomes stop the refresh spinner and switch the placeholder to text. A null response
+     * leaves the current list as it is; an empty one clears it (the last comment was deleted).
      */
     private void requestCommentsList() {
         Logger.v(TAG, "requestCommentsList");
@@ -212,7 +212,7 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
                 Logger.v(TAG, "requestCommentsList, onSuccess");
                 mRefreshLayout.setRefreshing(false);
                 mPlaceholder.showText();
-                if (response != null && !response.isEmpty()) {
+                if (response != null) {
                     mComments.clear();
                     mComments.addAll(response);
                     mAdapter.notifyDataSetChanged();
@@ -371,6 +371,7 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
                 Logger.v(TAG, "requestDeleteComment, onSuccess");
                 Toast.makeText(getContext(), "Comment was successfully deleted", Toast.LENGTH_SHORT).show();
                 requestCommentsList();
+                NewsFeedFragment.setRefreshOnNextStart(mSharedPreferences, true);
             }
             @Override
             public void onError(RetrofitException exception, @StringRes Integer errorId, String errorMsg) {

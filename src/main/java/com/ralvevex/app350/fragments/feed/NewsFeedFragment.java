@@ -710,8 +710,9 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (mOnWriteStorageGrantedRunnable != null) {
                         mOnWriteStorageGrantedRunnable.run();
-                        // Each runnable runs at most once. The other outcome's runnable stays
-                        // until the next request overwrites it.
+                        // Each runnable runs at most once. The other outcome's runnable is
+                        // dropped below, so a later request with the same code (the share
+                        // helper's) cannot run it.
                         mOnWriteStorageGrantedRunnable = null;
                     }
                 } else {
@@ -720,6 +721,8 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
                         mOnWriteStorageDeniedRunnable = null;
                     }
                 }
+                mOnWriteStorageGrantedRunnable = null;
+                mOnWriteStorageDeniedRunnable = null;
             }
         }
     }

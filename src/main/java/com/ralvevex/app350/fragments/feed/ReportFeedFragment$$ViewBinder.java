@@ -46,9 +46,9 @@ public class ReportFeedFragment$$ViewBinder<T extends ReportFeedFragment> implem
             // List order follows option ids 1, 2, 3. getChosenIndex turns this order into the
             // reason value that is sent.
             target.mRadioButtons = Utils.listOf(
-                    finder.<AppCompatRadioButton>findRequiredView(source, R.id.report_option_1, "field 'mRadioButtons'"), 
-                    finder.<AppCompatRadioButton>findRequiredView(source, R.id.report_option_2, "field 'mRadioButtons'"), 
-                    finder.<AppCompatRadioButton>findRequiredView(source, R.id.report_option_3, "field 'mRadioButtons'"));
+                    finder.findRequiredViewAsType(source, R.id.report_option_1, "field 'mRadioButtons'", AppCompatRadioButton.class), 
+                    finder.findRequiredViewAsType(source, R.id.report_option_2, "field 'mRadioButtons'", AppCompatRadioButton.class), 
+                    finder.findRequiredViewAsType(source, R.id.report_option_3, "field 'mRadioButtons'", AppCompatRadioButton.class));
         }
 
         /**

@@ -119,8 +119,8 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
     }
 
     /**
-     * focusTab is a position in the pager. A value at or past the tab count falls back to FEEDS
-     * once the tabs are known.
+     * focusTab is a FocusTab value. A tab that is not shown falls back to FEEDS once the tabs are
+     * known.
      */
     public static MyProfileFragment newInstance(int focusTab) {
         MyProfileFragment fragment = new MyProfileFragment();
@@ -231,10 +231,12 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
         mViewPager.setAdapter(mAdapter);
         mTabs.setupWithViewPager(mViewPager);
 
-        // The index is positional, and hidden tabs shift the later ones. With purchases hidden and
-        // bookings shown there are 2 tabs, so BOOKINGS (2) is out of range and falls back to FEEDS
-        // (0).
+        // FocusTab values count all three tabs. With purchases hidden the bookings tab moves one
+        // place left, and a tab that is not shown falls back to FEEDS (0).
         int focusTab = getArguments().getInt(FOCUS_TAB_EXTRA, FocusTab.FEEDS);
+        if (!isPurchasesVisible() && focusTab > FocusTab.FEEDS) {
+            focusTab--;
+        }
         focusTab = (focusTab < mAdapter.getCount()) ? focusTab : FocusTab.FEEDS;
         mViewPager.setCurrentItem(focusTab, true);
     }

@@ -271,7 +271,7 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
      * shipping.
      */
     private void initPrice(double shipment) {
-        int priceAmount = calcTotalPrice();
+        double priceAmount = calcTotalPrice();
         mTotalPriceView.setText(formatPrice(priceAmount));
 
         double shippingPrice = (priceAmount >= mMinPriceForFreeShipping) ? 0 : shipment;
@@ -281,11 +281,11 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
     }
 
     /**
-     * Sums each product's totalPrice for the current currency id into an int. An empty cart gives
-     * 0.
+     * Sums each product's totalPrice for the current currency id as a double, so decimals are kept.
+     * An empty cart gives 0.
      */
-    private int calcTotalPrice() {
-        int result = 0;
+    private double calcTotalPrice() {
+        double result = 0;
         for(ShopProductModel spm : mCart)
             result += spm.totalPrice(mCurrencyProvider.provideCurrency().id());
         return result;

@@ -28,9 +28,8 @@ public class ProductsListFilter extends Filter {
         mFilteredProductsList.clear();
         final FilterResults results = new FilterResults();
         for (final ShopProductModel item : mProductsList) {
-            // Only the product name is lowercased and trimmed; the constraint is compared exactly
-            // as given.
-            if (item.name().toLowerCase().trim().contains(constraint)) {
+            // Both the product name and the constraint are lowercased, so the match ignores case.
+            if (item.name().toLowerCase().trim().contains(constraint.toString().toLowerCase())) {
                 mFilteredProductsList.add(item);
             }
         }
