@@ -1,5 +1,6 @@
 package com.ralvevex.app350.components.network;
 
+import com.ralvevex.app350.testing.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-package com.ralvevex.app350.components.network;
+package com.ralvevex.app350.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +22,10 @@ import com.ralvevex.app350.components.modules.ServerApiModule;
 import com.ralvevex.app350.components.modules.ServerApiModule_ProvidesRalveVexApiFactory;
 import com.ralvevex.app350.components.modules.SharedPreferencesModule;
 import com.ralvevex.app350.components.modules.SharedPreferencesModule_ProvideSharedPreferencesFactory;
+import com.ralvevex.app350.components.network.ProgressResponseSubscriber;
+import com.ralvevex.app350.components.network.RalveVexApi;
+import com.ralvevex.app350.components.network.RequestManager;
+import com.ralvevex.app350.components.network.RetrofitException;
 import com.ralvevex.app350.models.network.AccessTokenResponseModel;
 
 import java.io.File;
@@ -45,17 +49,17 @@ import retrofit2.Retrofit;
  * The backend replacement on the port the build reserved (Configuration points the app at it),
  * and the app's network graph built from its modules as DaggerInjector builds it.
  */
-final class TestBackend {
+public final class TestBackend {
 
-    static final File SEED = new File("stubs/backend/seed.json");
-    static final String PASSWORD = "secret1";
+    public static final File SEED = new File("stubs/backend/seed.json");
+    public static final String PASSWORD = "secret1";
     private static final AtomicInteger sEmailCounter = new AtomicInteger();
     private static BackendServer sServer;
 
-    final AccountManager accountManager;
-    final RequestManager requestManager;
+    public final AccountManager accountManager;
+    public final RequestManager requestManager;
 
-    TestBackend(Application application) throws IOException {
+    public TestBackend(Application application) throws IOException {
         start();
         AppModule appModule = new AppModule(application);
         RestModule restModule = new RestModule();
@@ -73,13 +77,13 @@ final class TestBackend {
         requestManager = RequestManagerModule_ProvidesRequestManagerFactory.create(new RequestManagerModule(), api).get();
     }
 
-    static synchronized void start() throws IOException {
+    public static synchronized void start() throws IOException {
         if (sServer == null) {
             sServer = BackendServer.start(SEED, Integer.getInteger("backend.port"));
         }
     }
 
-    static synchronized void stop() {
+    public static synchronized void stop() {
         if (sServer != null) {
             sServer.stop();
             sServer = null;
@@ -87,7 +91,7 @@ final class TestBackend {
     }
 
     /** Restarts the server on the same port from the seed with the app in the given state. */
-    static synchronized void restartWithAppState(String state) throws IOException {
+    public static synchronized void restartWithAppState(String state) throws IOException {
         stop();
         String seed = new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8)
                 .replace("\"state\": \"active\"", "\"state\": \"" + state + "\"");
@@ -98,12 +102,12 @@ final class TestBackend {
         file.delete();
     }
 
-    static String newEmail() {
+    public static String newEmail() {
         return "user" + System.nanoTime() + "-" + sEmailCounter.incrementAndGet() + "@example.com";
     }
 
     /** Registers a new account, logs in and stores the token as the login screen does. */
-    String signUp() {
+    public String signUp() {
         final String email = newEmail();
         TestBackend.<ResponseBody>success(call -> requestManager.register(email, PASSWORD, call));
         AccessTokenResponseModel token = success(call -> requestManager.login(email, PASSWORD, call));
@@ -111,11 +115,11 @@ final class TestBackend {
         return email;
     }
 
-    interface Request<T> {
+    public interface Request<T> {
         void start(Call<T> call);
     }
 
-    static <T> T success(Request<T> request) {
+    public static <T> T success(Request<T> request) {
         Call<T> call = run(request);
         if (call.exception != null) {
             throw new AssertionError("Request failed: " + call.exception + ", " + call.errorMessage);
@@ -123,7 +127,7 @@ final class TestBackend {
         return call.result;
     }
 
-    static <T> Call<T> failure(Request<T> request) {
+    public static <T> Call<T> failure(Request<T> request) {
         Call<T> call = run(request);
         if (call.exception == null) {
             throw new AssertionError("Request succeeded: " + call.result);
@@ -132,7 +136,7 @@ final class TestBackend {
     }
 
     /** Makes the request and idles the main looper, where the app gets its answers, until one comes. */
-    static <T> Call<T> run(Request<T> request) {
+    public static <T> Call<T> run(Request<T> request) {
         Call<T> call = new Call<>();
         request.start(call);
         long deadline = System.currentTimeMillis() + 20000;
@@ -150,12 +154,12 @@ final class TestBackend {
         return call;
     }
 
-    static final class Call<T> extends ProgressResponseSubscriber<T> {
-        T result;
-        RetrofitException exception;
-        Integer errorId;
-        String errorMessage;
-        final List<Integer> progress = new ArrayList<>();
+    public static final class Call<T> extends ProgressResponseSubscriber<T> {
+        public T result;
+        public RetrofitException exception;
+        public Integer errorId;
+        public String errorMessage;
+        public final List<Integer> progress = new ArrayList<>();
         private boolean mDone;
 
         @Override

@@ -1,0 +1,39 @@
+package com.ralvevex.app350.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.ralvevex.app350.R;
+import com.ralvevex.app350.fragments.feed.NewsFeedFragment;
+import com.ralvevex.app350.testing.AppHarness;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherLoadsTheConfigThenTheMenuShowsTheFeed() throws Exception {
+        Intent next = AppHarness.runLauncher();
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
+        NewsFeedFragment feed = AppHarness.waitForFragment(menu, NewsFeedFragment.class);
+        final RecyclerView recycler = (RecyclerView) feed.getView().findViewById(R.id.recycler);
+        AppHarness.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > 0;
+            }
+        });
+        assertTrue(recycler.getAdapter().getItemCount() >= 3);
+    }
+}

@@ -1,0 +1,92 @@
+package com.ralvevex.app350.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.ralvevex.app350.R;
+import com.ralvevex.app350.activities.MenuActivity;
+import com.ralvevex.app350.activities.SplashActivity;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/**
+ * Starts the app as a user does: the backend replacement, the launcher, then the MenuActivity the
+ * launcher opens. Frames don't move the clock on their own, so the endless progress animations
+ * can't keep the main looper busy; idle() moves the clock one frame, so layouts and animations
+ * go on.
+ */
+public final class AppHarness {
+
+    private static final long TIMEOUT_MS = 20000;
+    private static final Duration FRAME = Duration.ofMillis(20);
+
+    public static void prepare() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestBackend.start();
+    }
+
+    /** Runs SplashActivity and returns the intent it starts. */
+    public static Intent runLauncher() throws Exception {
+        prepare();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        final Intent[] next = new Intent[1];
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    /** The launcher, then the MenuActivity it opens, with its first screen loaded. */
+    public static MenuActivity launch() throws Exception {
+        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class, runLauncher()).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs what is due on the main looper, where the app gets its answers, and one frame. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+    }
+
+    /** Idles the main looper until the condition holds, while the backend answers. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        idle();
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("Timed out waiting");
+            }
+            Thread.sleep(5);
+            idle();
+        }
+    }
+
+    public static Fragment currentFragment(MenuActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Waits until the screen on top is of the given type. */
+    public static <T extends Fragment> T waitForFragment(final MenuActivity activity, final Class<T> type) throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return type.isInstance(currentFragment(activity));
+            }
+        });
+        return type.cast(currentFragment(activity));
+    }
+}
