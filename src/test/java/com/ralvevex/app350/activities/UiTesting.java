@@ -21,10 +21,10 @@ import org.greenrobot.eventbus.EventBus;
  * Shared steps of the ui tests: a backend from a changed seed, the drawer rows, and the server's
  * push tokens (the API has no call that reads them back).
  */
-final class UiTesting {
+public final class UiTesting {
 
     /** Restarts the backend from the seed with one text replaced, in TestBackend's place. */
-    static void restartWithSeed(String target, String replacement) throws Exception {
+    public static void restartWithSeed(String target, String replacement) throws Exception {
         TestBackend.stop();
         String seed = new String(Files.readAllBytes(TestBackend.SEED.toPath()), StandardCharsets.UTF_8);
         if (!seed.contains(target)) {
@@ -38,20 +38,20 @@ final class UiTesting {
     }
 
     /** The normal backend again, from the seed. */
-    static void restoreBackend() throws Exception {
+    public static void restoreBackend() throws Exception {
         TestBackend.stop();
         TestBackend.start();
     }
 
     /** Device id to push token, as the backend keeps them. */
     @SuppressWarnings("unchecked")
-    static Map<String, String> pushTokens() throws Exception {
+    public static Map<String, String> pushTokens() throws Exception {
         Object store = field(BackendServer.class, "store").get(serverField().get(null));
         return (Map<String, String>) field(store.getClass(), "pushTokens").get(store);
     }
 
     /** Taps the drawer row at the position, as the user does. */
-    static void clickDrawerRow(MenuActivity menu, int position) {
+    public static void clickDrawerRow(MenuActivity menu, int position) {
         RecyclerView recycler = (RecyclerView) menu.findViewById(R.id.navigation_recycler);
         recycler.scrollToPosition(position);
         AppHarness.idle();
@@ -62,7 +62,7 @@ final class UiTesting {
     }
 
     /** Activities of earlier tests must not receive this JVM's EventBus events. */
-    static void release(MenuActivity menu) {
+    public static void release(MenuActivity menu) {
         if (menu != null && EventBus.getDefault().isRegistered(menu)) {
             EventBus.getDefault().unregister(menu);
         }
