@@ -1,11 +1,17 @@
 package com.ralvevex.app350.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 
+import com.ralvevex.app350.Configuration;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.fragments.AboutUsFragment;
 import com.ralvevex.app350.fragments.account.MyAccountFragment;
@@ -29,8 +35,9 @@ public class NavigationDrawerTest {
     private MenuActivity mMenu;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         UiTesting.release(mMenu);
+        UiTesting.restoreBackend();
     }
 
     @Test
@@ -50,5 +57,29 @@ public class NavigationDrawerTest {
             AppHarness.waitForFragment(mMenu, screens[i].asSubclass(Fragment.class));
             assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         }
+    }
+
+    @Test
+    public void withoutShopAndBookingTheDrawerHasNeitherRow() throws Exception {
+        UiTesting.restartWithSeed("\"isShopAvailable\": true,\n      \"isBookingAvailable\": true",
+                "\"isShopAvailable\": false,\n      \"isBookingAvailable\": false");
+        mMenu = AppHarness.launch();
+        RecyclerView recycler = (RecyclerView) mMenu.findViewById(R.id.navigation_recycler);
+        // Feed, gallery, my account, about and settings; no booking footer.
+        assertEquals(5, recycler.getAdapter().getItemCount());
+        UiTesting.clickDrawerRow(mMenu, 1);
+        AppHarness.waitForFragment(mMenu, GalleryAlbumsFragment.class);
+    }
+
+    @Test
+    public void theHeaderLogoOpensAboutAndTheFooterLogoTheMakersSite() throws Exception {
+        mMenu = AppHarness.launch();
+        mMenu.findViewById(R.id.logo_button).performClick();
+        AppHarness.waitForFragment(mMenu, AboutUsFragment.class);
+
+        mMenu.findViewById(R.id.arty_geek_logo).performClick();
+        Intent site = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals(Configuration.ARTY_GEEK_APPS_URL, site.getDataString());
     }
 }

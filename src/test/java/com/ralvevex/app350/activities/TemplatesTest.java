@@ -1,0 +1,60 @@
+package com.ralvevex.app350.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+
+import com.ralvevex.app350.R;
+import com.ralvevex.app350.fragments.feed.NewsFeedFragment;
+import com.ralvevex.app350.recyclers.FashionDrawerAdapter;
+import com.ralvevex.app350.recyclers.FlowersDrawerAdapter;
+import com.ralvevex.app350.recyclers.RestaurantDrawerAdapter;
+import com.ralvevex.app350.testing.AppHarness;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TemplatesTest {
+
+    private static final int BRAND = Color.parseColor("#8E3B9C");
+
+    private MenuActivity mMenu;
+
+    @After
+    public void tearDown() throws Exception {
+        UiTesting.release(mMenu);
+        UiTesting.restoreBackend();
+    }
+
+    @Test
+    public void eachBrandTemplateStylesTheDrawerAndToolbar() throws Exception {
+        // Fashion (1): grey status bar, separator toolbar; Restaurant (2) and Flowers (3): brand toolbar.
+        Class<?>[] adapters = {FashionDrawerAdapter.class, RestaurantDrawerAdapter.class, FlowersDrawerAdapter.class};
+        int[] statusBars = {Color.parseColor("#777777"), BRAND, BRAND};
+        for (int type = 1; type <= 3; type++) {
+            UiTesting.release(mMenu);
+            UiTesting.restartWithSeed("\"templateType\": 0", "\"templateType\": " + type);
+            mMenu = AppHarness.launch();
+            AppHarness.waitForFragment(mMenu, NewsFeedFragment.class);
+
+            RecyclerView drawer = (RecyclerView) mMenu.findViewById(R.id.navigation_recycler);
+            assertEquals(adapters[type - 1], drawer.getAdapter().getClass());
+            assertTrue(drawer.getChildCount() > 0);
+            assertEquals(statusBars[type - 1], mMenu.getWindow().getStatusBarColor());
+            Drawable toolbar = mMenu.findViewById(R.id.toolbar).getBackground();
+            if (type == 1) {
+                assertFalse(toolbar instanceof ColorDrawable);
+            } else {
+                assertEquals(BRAND, ((ColorDrawable) toolbar).getColor());
+            }
+        }
+    }
+}
