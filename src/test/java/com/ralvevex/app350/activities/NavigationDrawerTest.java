@@ -1,13 +1,11 @@
 package com.ralvevex.app350.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 
@@ -50,12 +48,11 @@ public class NavigationDrawerTest {
         Class<?>[] screens = {ShopCategoriesFragment.class, GalleryAlbumsFragment.class, MyProfileFragment.class,
                 AboutUsFragment.class, MyAccountFragment.class, BookingFragment.class, NewsFeedFragment.class};
         int[] rows = {1, 2, 3, 4, 5, 6, 0};
-        DrawerLayout drawer = (DrawerLayout) mMenu.findViewById(R.id.menu_activity_root);
         for (int i = 0; i < rows.length; i++) {
-            drawer.openDrawer(GravityCompat.START);
+            DrawerLayout drawer = UiTesting.openDrawer(mMenu);
             UiTesting.clickDrawerRow(mMenu, rows[i]);
             AppHarness.waitForFragment(mMenu, screens[i].asSubclass(Fragment.class));
-            assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+            UiTesting.waitForDrawer(drawer, false);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.ralvevex.app350.R;
@@ -55,6 +56,10 @@ public class TemplatesTest {
             } else {
                 assertEquals(BRAND, ((ColorDrawable) toolbar).getColor());
             }
+            // A full-width drawer's header is its close button.
+            DrawerLayout drawerLayout = UiTesting.openDrawer(mMenu);
+            mMenu.findViewById(R.id.logo_button).performClick();
+            UiTesting.waitForDrawer(drawerLayout, false);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ralvevex.app350.activities;
 
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -59,6 +61,25 @@ public final class UiTesting {
         // The footer row is the booking button itself or holds it.
         View button = row.findViewById(R.id.booking_button);
         (button != null ? button : row).performClick();
+    }
+
+    /** Opens the drawer as a swipe does, and waits until it is fully open. */
+    public static DrawerLayout openDrawer(MenuActivity menu) throws Exception {
+        DrawerLayout drawer = (DrawerLayout) menu.findViewById(R.id.menu_activity_root);
+        drawer.openDrawer(GravityCompat.START);
+        waitForDrawer(drawer, true);
+        return drawer;
+    }
+
+    /**
+     * Waits until the drawer has slid fully open or closed. The slide moves on in computeScroll,
+     * which drawing calls; nothing is drawn here, so it is called for each frame.
+     */
+    public static void waitForDrawer(final DrawerLayout drawer, final boolean open) throws Exception {
+        AppHarness.idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START) == open;
+        });
     }
 
     /** Activities of earlier tests must not receive this JVM's EventBus events. */
