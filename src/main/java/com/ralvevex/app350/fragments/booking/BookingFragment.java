@@ -370,8 +370,9 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
     public void onStaffChanged(BookingStaffModel model) {
         Logger.v(TAG, "onStaffChanged");
         // A new staff invalidates both later steps. It jumps straight to the service step, and the
-        // schedule step reloads when it is next shown.
-        mShouldRefreshServices = true;
+        // schedule step reloads when it is next shown. A service step not yet added loads on its
+        // own when created; a refresh as well would load twice and swap the models under the user.
+        mShouldRefreshServices = mServiceFragment.isAdded();
         mShouldRefreshSchedule = true;
         showServiceFragment();
     }

@@ -43,7 +43,7 @@ public class BookingScheduleFragment extends Fragment implements
     @BindView(R.id.schedule) ImageView mScheduleTabPicture;
 
     /**
-     * Becomes true on the first picked time and is not reset here.
+     * Becomes true when a time is picked; refresh() clears it with the picked time.
      */
     private boolean mOnNextTabEnabled = false;
 
@@ -172,6 +172,9 @@ public class BookingScheduleFragment extends Fragment implements
 
     public void refresh() {
         Logger.v(TAG, "refresh");
+        // The new calendar has no time picked, so next waits for one again.
+        mPickedTime = 0;
+        mOnNextTabEnabled = false;
         // Deferred to a later message on the calling thread's looper, so the replace runs after
         // the caller's pending transactions, including one that adds this fragment for the first
         // time.

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.ralvevex.app350.Configuration;
 import com.ralvevex.app350.R;
@@ -19,12 +20,10 @@ import com.ralvevex.app350.fragments.feed.NewsFeedFragment;
 import com.ralvevex.app350.models.account.MyProfile;
 import com.ralvevex.app350.models.history.PurchaseModel;
 import com.ralvevex.app350.testing.AppHarness;
-import com.ralvevex.app350.testing.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,8 +65,7 @@ public class CheckoutTest {
         AppHarness.waitForFragment(activity, NewsFeedFragment.class);
         assertEquals(activity.getString(R.string.PURCHASE_COMPLETED), ShadowToast.getTextOfLatestToast());
         assertNull(cartBadge(activity));
-        TestBackend backend = new TestBackend(RuntimeEnvironment.getApplication());
-        MyProfile profile = TestBackend.success(c -> backend.requestManager.getMyProfile(c));
+        MyProfile profile = myProfile();
         PurchaseModel purchase = profile.purchases().get(0);
         assertEquals(1, profile.purchases().size());
         assertEquals(25.0, purchase.price(), 0.001);
@@ -115,7 +113,7 @@ public class CheckoutTest {
         click(screen, R.id.radio_pick_from_store);
         click(screen, R.id.add_payment_info);
         View payment = AppHarness.waitForFragment(activity, FinalizePurchaseFragment2.class).getView();
-        assertTrue(((android.widget.RadioButton) payment.findViewById(R.id.radio_credit_card)).isChecked());
+        assertTrue(((RadioButton) payment.findViewById(R.id.radio_credit_card)).isChecked());
         ((EditText) payment.findViewById(R.id.purchase_comment)).setText("Gift wrap");
         click(payment, R.id.confirm_purchase_button);
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.activities.MenuActivity;
+import com.ralvevex.app350.models.account.MyProfile;
 import com.ralvevex.app350.testing.AppHarness;
 import com.ralvevex.app350.testing.TestBackend;
 import com.ralvevex.app350.views.BadgeView;
@@ -22,6 +23,33 @@ public final class Screens {
     public static MenuActivity launchLoggedIn() throws Exception {
         new TestBackend(RuntimeEnvironment.getApplication()).signUp();
         return AppHarness.launch();
+    }
+
+    /**
+     * A request through TestBackend's client while the app runs, waited for as the app waits (frames
+     * go on, so a pending layout can't hold the answer back).
+     */
+    public static <T> TestBackend.Call<T> server(TestBackend.Request<T> request) throws Exception {
+        final TestBackend.Call<T> call = new TestBackend.Call<>();
+        request.start(call);
+        AppHarness.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return call.result != null || call.exception != null;
+            }
+        });
+        return call;
+    }
+
+    /** The logged-in user's profile, read from the server. */
+    public static MyProfile myProfile() throws Exception {
+        final TestBackend backend = new TestBackend(RuntimeEnvironment.getApplication());
+        return server(new TestBackend.Request<MyProfile>() {
+            @Override
+            public void start(TestBackend.Call<MyProfile> call) {
+                backend.requestManager.getMyProfile(call);
+            }
+        }).result;
     }
 
     /** Taps the drawer row showing this text. */
@@ -57,7 +85,12 @@ public final class Screens {
             }
         });
         list.scrollToPosition(position);
-        AppHarness.idle();
+        AppHarness.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -2,7 +2,6 @@ package com.ralvevex.app350.fragments.shop;
 
 import static com.ralvevex.app350.fragments.shop.Screens.*;
 import static org.junit.Assert.assertEquals;
-
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +9,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.activities.MenuActivity;
@@ -123,16 +124,16 @@ public class ShopTest {
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.product_photos_pager)).getAdapter().getCount());
         assertEquals("Repair Hair Mask", text(screen, R.id.product_name));
         assertEquals("$20.0", text(screen, R.id.product_price));
-        View add = ((android.view.ViewGroup) screen.findViewById(R.id.product_action_container)).getChildAt(0);
-        assertEquals(activity.getString(R.string.ADD_TO_CART), ((android.widget.TextView) add).getText().toString());
+        TextView add = (TextView) ((ViewGroup) screen.findViewById(R.id.product_action_container)).getChildAt(0);
+        assertEquals(activity.getString(R.string.ADD_TO_CART), add.getText().toString());
         add.performClick();
         assertEquals("1", text(screen, R.id.quantity));
         assertEquals("1", cartBadge(activity));
 
         click(row(openCart(activity), 0), R.id.description_container);
         details = AppHarness.waitForFragment(activity, ProductDetailsFragment.class);
-        View remove = ((android.view.ViewGroup) details.getView().findViewById(R.id.product_action_container)).getChildAt(0);
-        assertEquals(activity.getString(R.string.REMOVE_FROM_CART), ((android.widget.TextView) remove).getText().toString());
+        TextView remove = (TextView) ((ViewGroup) details.getView().findViewById(R.id.product_action_container)).getChildAt(0);
+        assertEquals(activity.getString(R.string.REMOVE_FROM_CART), remove.getText().toString());
         remove.performClick();
         assertEquals(View.GONE, remove.getVisibility());
         assertEquals(View.GONE, details.getView().findViewById(R.id.quantity).getVisibility());
@@ -195,7 +196,7 @@ public class ShopTest {
             click(shampoo, R.id.description_container);
             View details = AppHarness.waitForFragment(activity, ProductDetailsFragment.class).getView();
             assertEquals(View.GONE, details.findViewById(R.id.product_price).getVisibility());
-            assertEquals(0, ((android.view.ViewGroup) details.findViewById(R.id.product_action_container)).getChildCount());
+            assertEquals(0, ((ViewGroup) details.findViewById(R.id.product_action_container)).getChildCount());
         } finally {
             TestBackend.stop();
             TestBackend.start();
