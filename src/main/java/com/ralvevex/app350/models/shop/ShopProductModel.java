@@ -212,8 +212,8 @@ public class ShopProductModel implements Serializable {
     }
 
     /**
-     * Every field takes part, quantity included, so the same product with a different quantity is
-     * unequal. The getClass check keeps subclasses from ever matching.
+     * Every field but the quantity takes part, so one product with the same sub-product picks is one
+     * cart entry whatever its count. The getClass check keeps subclasses from ever matching.
      */
     @Override
     public boolean equals(Object another) {
@@ -230,8 +230,7 @@ public class ShopProductModel implements Serializable {
                 !Utils.equalsObjects(mBarcode, important.mBarcode) ||
                 mCategoryProductId != important.mCategoryProductId ||
                 !Utils.equalsObjectLists(mFiles, important.mFiles) ||
-                !Utils.equalsObjectLists(mSubproducts, important.mSubproducts) ||
-                mQuantity != important.mQuantity) {
+                !Utils.equalsObjectLists(mSubproducts, important.mSubproducts)) {
             return false;
         }
 

@@ -114,6 +114,33 @@ public class ShopTest {
     }
 
     @Test
+    public void eachPickOfSubProductsKeepsItsOwnCartRow() throws Exception {
+        MenuActivity activity = AppHarness.launch();
+        RecyclerView list = openCategory(activity, "Hair care");
+        addShampoo(list, "Travel size");
+        addShampoo(list, null);
+        addShampoo(list, "Travel size");
+        assertEquals("3", cartBadge(activity));
+
+        RecyclerView cart = openCart(activity);
+        assertEquals(2, count(cart));
+        View travel = rowWithText(cart, "$16.5");
+        assertEquals("2", text(travel, R.id.quantity));
+        assertEquals("1", text(rowWithText(cart, "$12.5"), R.id.quantity));
+    }
+
+    /** Argan Shampoo through its sub-products dialog, with one of this sub-product (or none). */
+    private static void addShampoo(RecyclerView list, String subProduct) throws Exception {
+        click(rowWithText(list, "Argan Shampoo"), R.id.add_to_cart_button);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (subProduct != null) {
+            click(rowWithText((RecyclerView) dialog.findViewById(R.id.subproduct_recycler), subProduct), R.id.increase_button);
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.idle();
+    }
+
+    @Test
     public void detailsShowPhotosAndAddToCartAndFromTheCartRemove() throws Exception {
         MenuActivity activity = AppHarness.launch();
         RecyclerView list = openCategory(activity, "Hair care");
