@@ -107,6 +107,15 @@ public final class UserSteps {
         AppHarness.idle();
     }
 
+    /** Fills the sign-up form with the email and TestBackend.PASSWORD, agrees and sends it. */
+    public static void signUp(View form, String email) {
+        type(form, R.id.email_edit, email);
+        type(form, R.id.password_edit, TestBackend.PASSWORD);
+        type(form, R.id.confirm_password_edit, TestBackend.PASSWORD);
+        click(form, R.id.terms_check);
+        click(form, R.id.main_button);
+    }
+
     /** Waits for a toast with the text. */
     public static void toast(final String text) throws Exception {
         waitFor(() -> ShadowToast.showedToast(text));

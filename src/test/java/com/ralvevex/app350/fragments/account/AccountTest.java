@@ -46,11 +46,7 @@ public class AccountTest {
         View signUp = form(activity, SignInFragment.class).getView();
         String email = TestBackend.newEmail();
 
-        type(signUp, R.id.email_edit, email);
-        type(signUp, R.id.password_edit, "secret1");
-        type(signUp, R.id.confirm_password_edit, "secret1");
-        click(signUp, R.id.terms_check);
-        click(signUp, R.id.main_button);
+        UserSteps.signUp(signUp, email);
 
         toast(R.string.WE_SEND_YOU_VERIFICATION_CODE);
         View login = form(activity, LoginFragment.class).getView();

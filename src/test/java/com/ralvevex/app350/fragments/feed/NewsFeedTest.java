@@ -26,6 +26,7 @@ import android.widget.ListView;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.activities.MenuActivity;
 import com.ralvevex.app350.fragments.UserSteps;
+import com.ralvevex.app350.fragments.account.LoginFragment;
 import com.ralvevex.app350.fragments.account.MyAccountFragment;
 import com.ralvevex.app350.fragments.account.SignInFragment;
 import com.ralvevex.app350.fragments.account.UserLoginFragment;
@@ -46,7 +47,6 @@ import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class NewsFeedTest {
 
         TestBackend backend = new TestBackend(activity.getApplication());
         List<FeedModel> server = TestBackend.success(c -> backend.requestManager.getFeedList(c));
-        assertEquals(server.size(), posts.getAdapter().getItemCount());
+        waitFor(() -> posts.getAdapter().getItemCount() == server.size());
         int haircut = indexOf(posts, "Loved my new haircut!");
         int summer = indexOf(posts, "Summer hours: Fridays we close at noon.");
         int welcome = indexOf(posts, "Welcome to our new app! Book, shop and share with us.");
@@ -104,21 +104,22 @@ public class NewsFeedTest {
     }
 
     @Test
-    public void likeWithoutAnAccountIsUndoneAndTheSignUpFormShows() throws Exception {
+    public void likeWithoutAnAccountIsUndoneAndAfterSignUpTheFeedComesBack() throws Exception {
         MenuActivity activity = AppHarness.launch();
         NewsFeedFragment feed = AppHarness.waitForFragment(activity, NewsFeedFragment.class);
-        View row = row(list(feed), 0);
-        String likes = text(row, R.id.feed_likes_count).toString();
+        String likes = text(row(list(feed), 0), R.id.feed_likes_count).toString();
 
-        click(row, R.id.feed_like);
+        click(row(list(feed), 0), R.id.feed_like);
 
         toast(R.string.ERROR_USER_IS_UNAUTHORIZED);
         MyAccountFragment account = AppHarness.waitForFragment(activity, MyAccountFragment.class);
-        UserLoginFragment login = child(account, R.id.account_fragment_container, UserLoginFragment.class);
-        child(login, R.id.user_login_container, SignInFragment.class);
-        activity.onBackPressed();
+        UserLoginFragment forms = child(account, R.id.account_fragment_container, UserLoginFragment.class);
+        UserSteps.signUp(child(forms, R.id.user_login_container, SignInFragment.class).getView(), TestBackend.newEmail());
+        toast(R.string.WE_SEND_YOU_VERIFICATION_CODE);
+        click(child(forms, R.id.user_login_container, LoginFragment.class).getView(), R.id.main_button);
         feed = AppHarness.waitForFragment(activity, NewsFeedFragment.class);
         assertEquals(likes, text(row(list(feed), 0), R.id.feed_likes_count).toString());
+        assertTrue(new TestBackend(activity.getApplication()).accountManager.isTokenExist());
     }
 
     @Test
@@ -192,7 +193,6 @@ public class NewsFeedTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pictureIsUploadedAndPostedWithTheText() throws Exception {
         TestBackend backend = UserSteps.signedUp();
         MenuActivity activity = AppHarness.launch();
