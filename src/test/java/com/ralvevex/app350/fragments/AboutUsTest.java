@@ -47,7 +47,7 @@ public class AboutUsTest {
         MenuActivity activity = AppHarness.launch();
         View about = openAboutUs(activity);
         TestBackend backend = new TestBackend(activity.getApplication());
-        AppDetailsModel details = TestBackend.success(c -> backend.requestManager.getAppDetails(c));
+        AppDetailsModel details = UserSteps.server(c -> backend.requestManager.getAppDetails(c));
 
         assertEquals("hello@vexstudio.example", text(about, R.id.email).toString());
         assertEquals("A small beauty studio: hair, nails and care products.", text(about, R.id.description).toString());

@@ -107,7 +107,7 @@ public class AccountTest {
         click(settings, R.id.save_account);
 
         toast(R.string.YOUR_SETTINGS_ARE_SAVED);
-        AccountSettings saved = TestBackend.<Account>success(c -> backend.requestManager.getAccount(c)).settings();
+        AccountSettings saved = UserSteps.<Account>server(c -> backend.requestManager.getAccount(c)).settings();
         assertFalse(saved.showNotifications());
         assertEquals(1440, saved.notificationInterval());
         assertEquals(0, saved.languageId());
@@ -124,7 +124,7 @@ public class AccountTest {
         click(account, R.id.save_account);
 
         toast(R.string.ACCOUNT_IS_SAVED);
-        Account saved = TestBackend.success(c -> backend.requestManager.getAccount(c));
+        Account saved = UserSteps.server(c -> backend.requestManager.getAccount(c));
         assertEquals("Ann", saved.firstName());
         assertEquals("Levi", saved.lastName());
     }
@@ -144,7 +144,7 @@ public class AccountTest {
         type(account, R.id.old_password_edit, TestBackend.PASSWORD);
         click(account, R.id.change_password_button);
         toast(R.string.PASSWORD_IS_CHANGED);
-        AccessTokenResponseModel token = TestBackend.success(c -> backend.requestManager.login(email, "newpass1", c));
+        AccessTokenResponseModel token = UserSteps.server(c -> backend.requestManager.login(email, "newpass1", c));
         assertEquals(email, token.email);
     }
 
@@ -163,6 +163,7 @@ public class AccountTest {
 
         form(activity, LoginFragment.class);
         assertFalse(backend.accountManager.isTokenExist());
+        assertFalse(backend.accountManager.isAccountExist());
         MenuItem logout = toolbar.getMenu().findItem(R.id.logout_action_item);
         assertFalse(logout.isVisible());
     }

@@ -59,7 +59,7 @@ public class NewsFeedTest {
         RecyclerView posts = list(feed);
 
         TestBackend backend = new TestBackend(activity.getApplication());
-        List<FeedModel> server = TestBackend.success(c -> backend.requestManager.getFeedList(c));
+        List<FeedModel> server = UserSteps.server(c -> backend.requestManager.getFeedList(c));
         waitFor(() -> posts.getAdapter().getItemCount() == server.size());
         int haircut = indexOf(posts, "Loved my new haircut!");
         int summer = indexOf(posts, "Summer hours: Fridays we close at noon.");
@@ -141,7 +141,7 @@ public class NewsFeedTest {
         toast("Comment was successfully deleted");
         waitFor(() -> list(comments).getAdapter().getItemCount() == 0);
         int postId = newestOnServer(backend).id();
-        assertTrue(TestBackend.<List<FeedModel>>success(c -> backend.requestManager.getFeedComments(postId, c)).isEmpty());
+        assertTrue(UserSteps.<List<FeedModel>>server(c -> backend.requestManager.getFeedComments(postId, c)).isEmpty());
     }
 
     @Test
@@ -212,7 +212,7 @@ public class NewsFeedTest {
         View row = firstPost(activity, text);
         assertEquals(View.VISIBLE, row.findViewById(R.id.feed_media_container).getVisibility());
         String imageName = newestOnServer(backend).imageName();
-        ResponseBody uploaded = TestBackend.success(c -> backend.requestManager.downloadImage(imageName, c));
+        ResponseBody uploaded = UserSteps.server(c -> backend.requestManager.downloadImage(imageName, c));
         assertTrue(uploaded.bytes().length > 0);
     }
 
@@ -255,7 +255,7 @@ public class NewsFeedTest {
     }
 
     private static FeedModel newestOnServer(TestBackend backend) {
-        return TestBackend.<List<FeedModel>>success(c -> backend.requestManager.getFeedList(c)).get(0);
+        return UserSteps.<List<FeedModel>>server(c -> backend.requestManager.getFeedList(c)).get(0);
     }
 
     private static int drawableOf(View row, int id) {

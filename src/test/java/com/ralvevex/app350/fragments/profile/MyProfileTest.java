@@ -90,7 +90,7 @@ public class MyProfileTest {
         toast(R.string.APPOINTMENT_WAS_DECLINED);
         String canceled = profile.getString(R.string.CANCELED);
         waitFor(() -> canceled.contentEquals(text(row(list(bookings), 0), R.id.decline_button)));
-        assertEquals(1, TestBackend.<MyProfile>success(c -> backend.requestManager.getMyProfile(c))
+        assertEquals(1, UserSteps.<MyProfile>server(c -> backend.requestManager.getMyProfile(c))
                 .appointments().get(0).status());
     }
 
