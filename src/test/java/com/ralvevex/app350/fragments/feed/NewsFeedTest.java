@@ -133,7 +133,6 @@ public class NewsFeedTest {
         type(comments.getView(), R.id.comment_text, "Nice cut");
         click(comments.getView(), R.id.post_comment);
         toast(R.string.COMMENT_WAS_POSTED);
-        View comment = row(list(comments), 0);
         waitFor(() -> "Nice cut".contentEquals(text(row(list(comments), 0), R.id.comment_text_view)));
 
         row(list(comments), 0).performLongClick();
