@@ -216,6 +216,13 @@ public final class BackendServer {
         return "http://127.0.0.1:" + port() + "/api/";
     }
 
+    /** The push token kept for the device, or null. */
+    public String pushToken(String deviceId) {
+        synchronized (store) {
+            return store.pushToken(deviceId);
+        }
+    }
+
     /** Stops serving and deletes this run's uploaded files. */
     public void stop() {
         server.stop(0);

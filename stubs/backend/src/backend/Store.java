@@ -175,6 +175,10 @@ final class Store {
         return obj();
     }
 
+    String pushToken(String deviceId) {
+        return pushTokens.get(deviceId);
+    }
+
     Account saveAccount(Account user, Account body) {
         if (body.settings != null) {
             if (currency(body.settings.currencyId) == null) {

@@ -22,7 +22,6 @@ public class AppLanguageTest {
 
     @After
     public void tearDown() {
-        UiTesting.release(mMenu);
         Locale.setDefault(mDeviceLocale);
     }
 

@@ -24,7 +24,6 @@ public class BlockedAppTest {
 
     @After
     public void tearDown() throws Exception {
-        UiTesting.release(mMenu);
         UiTesting.restoreBackend();
     }
 

@@ -16,7 +16,6 @@ import com.ralvevex.app350.views.BadgeView;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +26,6 @@ public class CartIconTest {
 
     private MenuActivity mMenu;
 
-    @After
-    public void tearDown() {
-        UiTesting.release(mMenu);
-    }
 
     @Test
     public void addedProductsShowTheCartWithTheirTotalQuantityAndTheIconOpensTheCart() throws Exception {

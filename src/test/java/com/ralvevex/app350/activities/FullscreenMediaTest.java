@@ -24,7 +24,6 @@ import com.ralvevex.app350.testing.TestBackend;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +35,6 @@ public class FullscreenMediaTest {
 
     private MenuActivity mMenu;
 
-    @After
-    public void tearDown() {
-        UiTesting.release(mMenu);
-    }
 
     @Test
     public void tappingAFeedPhotoShowsItFullScreen() throws Exception {

@@ -17,7 +17,6 @@ import com.ralvevex.app350.components.stats.MarketingPopupConfig;
 import com.ralvevex.app350.fragments.feed.NewsFeedFragment;
 import com.ralvevex.app350.testing.AppHarness;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +35,6 @@ public class MarketingPromptsTest {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
     private MenuActivity mMenu;
 
-    @After
-    public void tearDown() {
-        UiTesting.release(mMenu);
-    }
 
     @Test
     public void aCompletedBookingAsksForARatingAndDecliningDoublesTheThreshold() throws Exception {

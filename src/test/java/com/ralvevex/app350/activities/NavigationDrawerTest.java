@@ -34,7 +34,6 @@ public class NavigationDrawerTest {
 
     @After
     public void tearDown() throws Exception {
-        UiTesting.release(mMenu);
         UiTesting.restoreBackend();
     }
 
@@ -58,7 +57,7 @@ public class NavigationDrawerTest {
 
     @Test
     public void withoutShopAndBookingTheDrawerHasNeitherRow() throws Exception {
-        UiTesting.restartWithSeed("\"isShopAvailable\": true,\n      \"isBookingAvailable\": true",
+        TestBackend.restartWithSeed("\"isShopAvailable\": true,\n      \"isBookingAvailable\": true",
                 "\"isShopAvailable\": false,\n      \"isBookingAvailable\": false");
         mMenu = AppHarness.launch();
         RecyclerView recycler = (RecyclerView) mMenu.findViewById(R.id.navigation_recycler);

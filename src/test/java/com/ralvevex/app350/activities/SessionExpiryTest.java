@@ -13,7 +13,6 @@ import com.ralvevex.app350.models.account.Account;
 import com.ralvevex.app350.testing.AppHarness;
 import com.ralvevex.app350.testing.TestBackend;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +23,6 @@ public class SessionExpiryTest {
 
     private MenuActivity mMenu;
 
-    @After
-    public void tearDown() {
-        UiTesting.release(mMenu);
-    }
 
     @Test
     public void anUnauthorizedAnswerWithAStoredTokenLogsOutAndShowsTheLoginForm() throws Exception {

@@ -16,6 +16,7 @@ import com.ralvevex.app350.recyclers.FashionDrawerAdapter;
 import com.ralvevex.app350.recyclers.FlowersDrawerAdapter;
 import com.ralvevex.app350.recyclers.RestaurantDrawerAdapter;
 import com.ralvevex.app350.testing.AppHarness;
+import com.ralvevex.app350.testing.TestBackend;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +32,6 @@ public class TemplatesTest {
 
     @After
     public void tearDown() throws Exception {
-        UiTesting.release(mMenu);
         UiTesting.restoreBackend();
     }
 
@@ -41,8 +41,7 @@ public class TemplatesTest {
         Class<?>[] adapters = {FashionDrawerAdapter.class, RestaurantDrawerAdapter.class, FlowersDrawerAdapter.class};
         int[] statusBars = {Color.parseColor("#777777"), BRAND, BRAND};
         for (int type = 1; type <= 3; type++) {
-            UiTesting.release(mMenu);
-            UiTesting.restartWithSeed("\"templateType\": 0", "\"templateType\": " + type);
+            TestBackend.restartWithSeed("\"templateType\": 0", "\"templateType\": " + type);
             mMenu = AppHarness.launch();
             AppHarness.waitForFragment(mMenu, NewsFeedFragment.class);
 

@@ -22,7 +22,6 @@ import com.ralvevex.app350.testing.AppHarness;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +34,6 @@ public class VideoTrimmerTest {
 
     private MenuActivity mMenu;
 
-    @After
-    public void tearDown() {
-        UiTesting.release(mMenu);
-    }
 
     @Test
     public void aPickedVideoLongerThan15SecondsIsTrimmedThenAttachedToThePost() throws Exception {

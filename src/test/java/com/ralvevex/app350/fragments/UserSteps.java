@@ -51,23 +51,9 @@ public final class UserSteps {
         return unique;
     }
 
-    /**
-     * Reads the server's state through TestBackend after the screens ran. Under Robolectric such
-     * an answer is now and then lost on its way to the main looper (the request completes, its
-     * message never runs); then, after a few frames, it is asked for once more.
-     */
+    /** Reads the server's state through TestBackend after the screens ran. */
     public static <T> T server(TestBackend.Request<T> request) {
-        try {
-            return TestBackend.success(request);
-        } catch (AssertionError e) {
-            if (!"No answer from the backend".equals(e.getMessage())) {
-                throw e;
-            }
-            for (int i = 0; i < 10; i++) {
-                AppHarness.idle();
-            }
-            return TestBackend.success(request);
-        }
+        return TestBackend.success(request);
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -34,27 +34,19 @@ import org.robolectric.RuntimeEnvironment;
 public class PushTest {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
-    private final List<MenuActivity> mMenus = new ArrayList<>();
 
-    @After
-    public void tearDown() {
-        for (MenuActivity menu : mMenus) {
-            UiTesting.release(menu);
-        }
-    }
 
     @Test
     public void theMenuRegistersTheDeviceTokenOnTheServer() throws Exception {
         final String deviceId = "device-" + System.nanoTime();
         Settings.Secure.putString(mApp.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
-        mMenus.add(AppHarness.launch());
+        AppHarness.launch();
 
         Intent started = shadowOf(mApp).getNextStartedService();
         assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildIntentService(RegistrationIntentService.class, started).create().handleIntent();
-        final Map<String, String> tokens = UiTesting.pushTokens();
-        AppHarness.idleUntil(() -> tokens.containsKey(deviceId));
-        assertTrue(tokens.get(deviceId).contains(mApp.getString(R.string.gcm_defaultSenderId)));
+        AppHarness.idleUntil(() -> TestBackend.pushToken(deviceId) != null);
+        assertTrue(TestBackend.pushToken(deviceId).contains(mApp.getString(R.string.gcm_defaultSenderId)));
     }
 
     @Test
@@ -76,7 +68,7 @@ public class PushTest {
 
             Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
             MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, tap).setup().get();
-            mMenus.add(menu);
+            AppHarness.track(menu);
             MyProfileFragment profile = AppHarness.waitForFragment(menu, MyProfileFragment.class);
             final ViewPager pager = (ViewPager) profile.getView().findViewById(R.id.viewpager);
             AppHarness.idleUntil(() -> pager.getAdapter() != null);

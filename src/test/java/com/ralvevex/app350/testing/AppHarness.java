@@ -12,8 +12,11 @@ import com.ralvevex.app350.activities.MenuActivity;
 import com.ralvevex.app350.activities.SplashActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -28,8 +31,10 @@ public final class AppHarness {
 
     private static final long TIMEOUT_MS = 20000;
     private static final Duration FRAME = Duration.ofMillis(20);
+    private static final List<MenuActivity> sMenus = new ArrayList<>();
 
     public static void prepare() throws Exception {
+        releaseMenus();
         ShadowChoreographer.setPaused(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestBackend.start();
@@ -52,9 +57,27 @@ public final class AppHarness {
 
     /** The launcher, then the MenuActivity it opens, with its first screen loaded. */
     public static MenuActivity launch() throws Exception {
-        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class, runLauncher()).setup().get();
+        MenuActivity activity = track(Robolectric.buildActivity(MenuActivity.class, runLauncher()).setup().get());
         idle();
         return activity;
+    }
+
+    /**
+     * Activities are not destroyed between tests; the next test's prepare() takes this one off
+     * EventBus, so it gets none of that test's events.
+     */
+    public static MenuActivity track(MenuActivity activity) {
+        sMenus.add(activity);
+        return activity;
+    }
+
+    private static void releaseMenus() {
+        for (MenuActivity menu : sMenus) {
+            if (EventBus.getDefault().isRegistered(menu)) {
+                EventBus.getDefault().unregister(menu);
+            }
+        }
+        sMenus.clear();
     }
 
     /** Runs what is due on the main looper, where the app gets its answers, and one frame. */

@@ -1,10 +1,7 @@
 package com.ralvevex.app350.testing;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.ralvevex.app350.components.AccountManager;
 import com.ralvevex.app350.components.modules.AccountManagerModule;
@@ -91,15 +88,27 @@ public final class TestBackend {
     }
 
     /** Restarts the server on the same port from the seed with the app in the given state. */
-    public static synchronized void restartWithAppState(String state) throws IOException {
+    public static void restartWithAppState(String state) throws IOException {
+        restartWithSeed("\"state\": \"active\"", "\"state\": \"" + state + "\"");
+    }
+
+    /** Restarts the server on the same port from the seed with one text in it replaced. */
+    public static synchronized void restartWithSeed(String target, String replacement) throws IOException {
         stop();
-        String seed = new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8)
-                .replace("\"state\": \"active\"", "\"state\": \"" + state + "\"");
+        String seed = new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8);
+        if (!seed.contains(target)) {
+            throw new AssertionError("The seed has no " + target);
+        }
         File file = File.createTempFile("seed", ".json", SEED.getParentFile());
         file.deleteOnExit();
-        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), seed.replace(target, replacement).getBytes(StandardCharsets.UTF_8));
         sServer = BackendServer.start(file, Integer.getInteger("backend.port"));
         file.delete();
+    }
+
+    /** The push token the server keeps for the device, or null. */
+    public static synchronized String pushToken(String deviceId) {
+        return sServer.pushToken(deviceId);
     }
 
     public static String newEmail() {
@@ -135,13 +144,16 @@ public final class TestBackend {
         return call;
     }
 
-    /** Makes the request and idles the main looper, where the app gets its answers, until one comes. */
+    /**
+     * Makes the request and idles the main looper, where the app gets its answers, frame by frame
+     * (a pending layout holds the looper until its frame), until one comes.
+     */
     public static <T> Call<T> run(Request<T> request) {
         Call<T> call = new Call<>();
         request.start(call);
         long deadline = System.currentTimeMillis() + 20000;
         while (!call.mDone && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            AppHarness.idle();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

@@ -25,20 +25,9 @@ public final class Screens {
         return AppHarness.launch();
     }
 
-    /**
-     * A request through TestBackend's client while the app runs, waited for as the app waits (frames
-     * go on, so a pending layout can't hold the answer back).
-     */
-    public static <T> TestBackend.Call<T> server(TestBackend.Request<T> request) throws Exception {
-        final TestBackend.Call<T> call = new TestBackend.Call<>();
-        request.start(call);
-        AppHarness.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return call.result != null || call.exception != null;
-            }
-        });
-        return call;
+    /** A request through TestBackend's client while the app runs. */
+    public static <T> TestBackend.Call<T> server(TestBackend.Request<T> request) {
+        return TestBackend.run(request);
     }
 
     /** The logged-in user's profile, read from the server. */

@@ -23,12 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
-
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -203,7 +197,7 @@ public class ShopTest {
 
     @Test
     public void catalogueModeHidesPricesAndAddButtons() throws Exception {
-        restartWithPricesHidden();
+        TestBackend.restartWithSeed("\"isPricesHidden\": false", "\"isPricesHidden\": true");
         try {
             MenuActivity activity = AppHarness.launch();
             RecyclerView list = openCategory(activity, "Hair care");
@@ -228,22 +222,6 @@ public class ShopTest {
             TestBackend.stop();
             TestBackend.start();
         }
-    }
-
-    /** Restarts the backend from the seed with the shop in catalogue mode, in TestBackend's place. */
-    private static void restartWithPricesHidden() throws Exception {
-        TestBackend.stop();
-        String seed = new String(Files.readAllBytes(TestBackend.SEED.toPath()), StandardCharsets.UTF_8);
-        String catalogue = seed.replace("\"isPricesHidden\": false", "\"isPricesHidden\": true");
-        assertTrue(!catalogue.equals(seed));
-        File file = File.createTempFile("seed", ".json", TestBackend.SEED.getParentFile());
-        file.deleteOnExit();
-        Files.write(file.toPath(), catalogue.getBytes(StandardCharsets.UTF_8));
-        BackendServer server = BackendServer.start(file, Integer.getInteger("backend.port"));
-        file.delete();
-        Field current = TestBackend.class.getDeclaredField("sServer");
-        current.setAccessible(true);
-        current.set(null, server);
     }
 
     private static void waitForCount(final RecyclerView list, final int n) throws Exception {
