@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend API server (see BackendServer): error answers.
 package backend;
 
 /** An error answer: an HTTP status and the app's error code (none for 401). */

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend API server (see BackendServer): the JSON shapes.
 package backend;
 
 import com.google.gson.JsonArray;

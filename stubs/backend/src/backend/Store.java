@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend API server (see BackendServer): its in-memory state.
 package backend;
 
 import backend.Models.*;

@@ -100,9 +100,8 @@ public class FullscreenImageGalleryActivity extends BaseActivity implements
         ButterKnife.bind(this);
 
         // On Lollipop and later, the static photo stays visible during the enter transition and is
-        // swapped for the pager only when it ends. Older versions, and a recreated activity (no
-        // enter transition runs then), swap at once.
-        if (savedInstanceState == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // swapped for the pager only when it ends. Older versions swap at once.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Transition enterTransition = getWindow().getSharedElementEnterTransition();
             enterTransition.addListener(new TransitionListenerAdapter() {
                 @Override

@@ -11,7 +11,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -301,20 +300,9 @@ public class FullscreenVideoPlayerActivity extends BaseActivity {
         }
     }
 
-    /**
-     * The plain overload is the one the framework calls for this activity; the persistable one
-     * below runs only with persistableMode="persistAcrossReboots".
-     */
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-
-        outState.putInt(POSITION_EXTRA, mVideoView.getCurrentPosition());
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
 
         outState.putInt(POSITION_EXTRA, mVideoView.getCurrentPosition());
     }

@@ -391,7 +391,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
         artyGeekLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.openUrl(MenuActivity.this, com.ralvevex.app350.Configuration.ARTY_GEEK_APPS_URL);
+                IntentUtils.openUrl(MenuActivity.this, "https://appmaker.example/");
             }
         });
         mLogoView = (ImageView) navigationDrawer.findViewById(R.id.brand_logo);

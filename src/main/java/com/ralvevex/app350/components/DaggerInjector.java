@@ -640,7 +640,7 @@ public final class DaggerInjector implements Injector {
    */
   @Override
   public void inject(BookingServiceItemsFragment fragment) {
-    MembersInjectors.<Fragment>noOp().injectMembers(fragment);
+    MembersInjectors.<BookingServiceItemsFragment>noOp().injectMembers(fragment);
   }
 
   /**
@@ -648,7 +648,7 @@ public final class DaggerInjector implements Injector {
    */
   @Override
   public void inject(BookingScheduleFragment fragment) {
-    MembersInjectors.<Fragment>noOp().injectMembers(fragment);
+    MembersInjectors.<BookingScheduleFragment>noOp().injectMembers(fragment);
   }
 
   @Override

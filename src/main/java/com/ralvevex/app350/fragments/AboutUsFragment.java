@@ -298,11 +298,7 @@ public class AboutUsFragment extends Fragment
                 break;
             }
         }
-        if (!hasLunchTime) {
-            mLunchTimeHeader.setVisibility(View.GONE);
-        } else {
-            mLunchTimeHeader.setVisibility(View.VISIBLE);
-        }
+        mLunchTimeHeader.setVisibility(hasLunchTime ? View.VISIBLE : View.GONE);
         // A refresh rebuilds the rows below the header row (the table's first child).
         mScheduleTableView.removeViews(1, mScheduleTableView.getChildCount() - 1);
         for (DailySchedule schedule : schedules) {

@@ -28,8 +28,7 @@ import java.util.List;
 
 /**
  * Feed posts as FeedView rows inflated from the given layout. With a user profile, a header row
- * with the user's photo and name comes first (plus a send-message button when a listener is
- * given). The list is kept by reference: callers change it and notify the adapter.
+ * with the user's photo and name comes first. The list is kept by reference: callers change it and notify the adapter.
  */
 public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -42,7 +41,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int mLayoutId;
     private final List<FeedModel> mFeeds;
     private final UserProfile mUserProfile;
-    private final OnSendMessageClickedListener mOnSendMessageClickedListener;
     private final OnOpenProfileClickedListener mOnOpenProfileClickedListener;
     private final BrandColorProvider mBrandColorProvider;
     private final FeedView.OnShareClickedListener mOnShareClickedListener;
@@ -68,7 +66,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         mLayoutId = layoutId;
         mFeeds = feeds;
         mUserProfile = userProfile;
-        mOnSendMessageClickedListener = onSendMessageClickedListener;
         mOnOpenProfileClickedListener = onOpenProfileClickedListener;
         mBrandColorProvider = brandColorProvider;
         mOnShareClickedListener = onShareClickedListener;
@@ -106,7 +103,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int brandColor = mBrandColorProvider.provideBrandColor();
         if (holder instanceof HeaderViewHolder) {
-            ((HeaderViewHolder) holder).bind(mUserProfile, brandColor);
+            ((HeaderViewHolder) holder).bind(mUserProfile);
         } else {
             FeedModel model = mFeeds.get(hasHeader() ? position - 1 : position);
             ((FeedViewHolder) holder).mFeedView.setData(model, brandColor,
@@ -133,16 +130,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private final ImageView mPhotoView;
         private final TextView mNameView;
-        private final TextView mSendMessageButton;
 
         HeaderViewHolder(View root) {
             super(root);
             mPhotoView = (ImageView) root.findViewById(R.id.header_user_photo);
             mNameView = (TextView) root.findViewById(R.id.header_user_name);
-            mSendMessageButton = (TextView) root.findViewById(R.id.header_send_message);
         }
 
-        void bind(final UserProfile userProfile, int brandColor) {
+        void bind(UserProfile userProfile) {
             if (Utils.isEmpty(userProfile.imageName())) {
                 mPhotoView.setImageResource(R.drawable.default_user_pic);
             } else {
@@ -150,18 +145,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         userProfile.imageName(), R.drawable.round_image_placeholder, mPhotoView);
             }
             mNameView.setText(userProfile.name());
-            if (mOnSendMessageClickedListener == null) {
-                mSendMessageButton.setVisibility(View.GONE);
-            } else {
-                mSendMessageButton.setVisibility(View.VISIBLE);
-                mSendMessageButton.setTextColor(brandColor);
-                mSendMessageButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        mOnSendMessageClickedListener.onSendMessageClicked(userProfile.id());
-                    }
-                });
-            }
         }
     }
 }

@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 
-import com.ralvevex.app350.Configuration;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.fragments.AboutUsFragment;
 import com.ralvevex.app350.fragments.account.MyAccountFragment;
@@ -76,6 +75,6 @@ public class NavigationDrawerTest {
         mMenu.findViewById(R.id.arty_geek_logo).performClick();
         Intent site = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
-        assertEquals(Configuration.ARTY_GEEK_APPS_URL, site.getDataString());
+        assertEquals("https://appmaker.example/", site.getDataString());
     }
 }

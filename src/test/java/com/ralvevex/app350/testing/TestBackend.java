@@ -29,8 +29,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Provider;
@@ -171,7 +169,6 @@ public final class TestBackend {
         public RetrofitException exception;
         public Integer errorId;
         public String errorMessage;
-        public final List<Integer> progress = new ArrayList<>();
         private boolean mDone;
 
         @Override
@@ -190,7 +187,6 @@ public final class TestBackend {
 
         @Override
         public void onProgress(int percentage) {
-            progress.add(percentage);
         }
     }
 }

@@ -710,17 +710,14 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (mOnWriteStorageGrantedRunnable != null) {
                         mOnWriteStorageGrantedRunnable.run();
-                        // Each runnable runs at most once. The other outcome's runnable is
-                        // dropped below, so a later request with the same code (the share
-                        // helper's) cannot run it.
-                        mOnWriteStorageGrantedRunnable = null;
                     }
                 } else {
                     if (mOnWriteStorageDeniedRunnable != null) {
                         mOnWriteStorageDeniedRunnable.run();
-                        mOnWriteStorageDeniedRunnable = null;
                     }
                 }
+                // Each runnable runs at most once, and the other outcome's is dropped too, so a
+                // later request with the same code (the share helper's) cannot run it.
                 mOnWriteStorageGrantedRunnable = null;
                 mOnWriteStorageDeniedRunnable = null;
             }

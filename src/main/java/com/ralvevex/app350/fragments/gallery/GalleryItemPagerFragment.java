@@ -96,9 +96,9 @@ public class GalleryItemPagerFragment extends Fragment implements OnDrawerOption
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getSharedElementEnterTransition() != null) {
-            // Only a fragment opened through the shared-element transition has one; a fragment
-            // re-created by the framework has none.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // The cast relies on a shared-element enter transition having been set on this
+            // fragment before onCreate.
             Transition transition = (Transition) getSharedElementEnterTransition();
             // Hide the shared-element placeholder shortly after the enter transition finishes
             transition.addListener(new TransitionListenerAdapter() {

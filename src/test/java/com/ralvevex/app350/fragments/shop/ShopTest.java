@@ -70,7 +70,7 @@ public class ShopTest {
     }
 
     @Test
-    public void addingAProductCountsOnItsRowAndOnTheCartBadge() throws Exception {
+    public void addingAProductCountsOnItsRowAndOnTheCartBadgeWhoseIconOpensTheCart() throws Exception {
         MenuActivity activity = AppHarness.launch();
         RecyclerView list = openCategory(activity, "Hair care");
         View mask = rowWithText(list, "Repair Hair Mask");
@@ -83,6 +83,7 @@ public class ShopTest {
         assertEquals("2", text(mask, R.id.quantity));
         assertEquals(View.VISIBLE, mask.findViewById(R.id.quantity).getVisibility());
         assertEquals("2", cartBadge(activity));
+        assertEquals("2", text(row(openCart(activity), 0), R.id.quantity));
     }
 
     @Test

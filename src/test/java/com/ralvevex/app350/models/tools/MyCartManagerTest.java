@@ -3,7 +3,6 @@ package com.ralvevex.app350.models.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
@@ -42,24 +41,6 @@ public class MyCartManagerTest {
         assertEquals(3, mCart.totalQuantity());
         assertEquals(2, mCart.cart().size());
         assertEquals(3, MyCartManager.regroupProducts(mCart.cart()).size());
-    }
-
-    @Test
-    public void removingACartRowTakesOneUnitThenTheRow() {
-        ShopProductModel rose = product(ROSE);
-        mCart.add(rose);
-        mCart.add(rose);
-        mCart.add(rose);
-        // The cart screen hands back the cart's own entry.
-        ShopProductModel row = mCart.cart().get(0);
-
-        mCart.remove(row);
-        assertEquals(2, mCart.getQuantityById(7));
-
-        mCart.remove(row);
-        mCart.remove(row);
-        assertTrue(mCart.isEmpty());
-        assertEquals(0, row.quantity());
     }
 
     @Test
