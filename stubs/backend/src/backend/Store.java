@@ -553,7 +553,7 @@ final class Store {
         return seed.products.stream().filter(p -> p.categoryProductId == categoryId).collect(Collectors.toList());
     }
 
-    /** Stores the order priced in the caller's currency; a card order waits for payUrl + id to be opened. */
+    /** Stores the order priced in the caller's currency; a card order gets payUrl + id and stays unpaid. */
     Map<String, Object> purchase(Account user, PurchaseRequest request, String payUrl) {
         if (request.orderProducts == null || request.orderProducts.isEmpty()) {
             throw ApiError.bad("ERROR_PRODUCT_ID_IS_INCORRECT");
@@ -597,16 +597,18 @@ final class Store {
         return obj("redirectUrl", cash ? "" : payUrl + p.id);
     }
 
-    /** Completes a card purchase; answers the page shown in the app's web view. */
+    /**
+     * The card payment page shown in the app's web view. It stands in for a payment service: it
+     * takes no payment, and the order stays unpaid.
+     */
     String pay(int id) {
         Purchase p = purchases.get(id);
         if (p == null) {
             throw ApiError.bad("ERROR_PURCHASE_ID_IS_INCORRECT");
         }
-        p.paid = true;
         Currency c = currency(p.currencyId);
-        return "<!DOCTYPE html><html><body><h1>Payment received</h1><p>Order " + p.id + ": "
-                + p.price + " " + c.code + "</p></body></html>";
+        return "<!DOCTYPE html><html><body><h1>Card payment</h1><p>Order " + p.id + ": "
+                + p.price + " " + c.code + "</p><p>This stand-in takes no payment; the order stays unpaid.</p></body></html>";
     }
 
     List<Product> purchaseProducts(Account user, int id) {

@@ -862,7 +862,13 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
         // argument 1. Otherwise it opens with argument 2.
         if (mAccountManager.isTokenExist()) {
             mAccountManager.removeAccount();
-            replaceFragment(MyAccountFragment.newInstance(1), true, MyAccountFragment.TAG);
+            Fragment accountFragment = mFragmentManager.findFragmentByTag(MyAccountFragment.TAG);
+            if (accountFragment != null && accountFragment.isVisible()) {
+                // An account screen already on top (settings, edit profile) shows the form in place.
+                ((MyAccountFragment) accountFragment).showUserLogin();
+            } else {
+                replaceFragment(MyAccountFragment.newInstance(1), true, MyAccountFragment.TAG);
+            }
         } else {
             replaceFragment(MyAccountFragment.newInstance(2), true, MyAccountFragment.TAG);
         }
@@ -879,10 +885,10 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
     
     private void replaceFragment(Fragment fragment, boolean addToBackStack, String tag) {
         Fragment existingFragment = mFragmentManager.findFragmentByTag(tag);
-        // Asking for the fragment that is already visible is a no-op. This early return also skips
-        // closing the drawer, so an open drawer stays open in that case.
+        // Asking for the fragment that is already visible only closes the drawer.
         if (existingFragment != null && existingFragment.isVisible()) {
             Logger.v(TAG, "replaceFragment, skip " + tag + " is currently on the screen");
+            mDrawer.closeDrawers();
             return;
         }
         FragmentManager manager = getSupportFragmentManager();

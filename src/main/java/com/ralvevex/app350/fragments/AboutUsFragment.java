@@ -415,6 +415,7 @@ public class AboutUsFragment extends Fragment
                 LatLng cameraCoord = new LatLng(head.coordinates().latitude(), head.coordinates().longitude());
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(cameraCoord, DEFAULT_ZOOM_LEVEL));
 
+                mMap.clear();
                 for (Location location : locations) {
                     LatLng coord = new LatLng(location.coordinates().latitude(), location.coordinates().longitude());
                     mMap.addMarker(new MarkerOptions().position(coord));

@@ -2,6 +2,10 @@ package com.ralvevex.app350.activities;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ralvevex.app350.R;
 import com.ralvevex.app350.models.account.Account;
 import com.ralvevex.app350.testing.AppHarness;
 import com.ralvevex.app350.testing.TestBackend;
@@ -38,5 +42,9 @@ public class AppLanguageTest {
         assertEquals(new Locale("iw"), Locale.getDefault());
         // The resources the menu's strings come from.
         assertEquals(new Locale("iw"), mMenu.getBaseContext().getResources().getConfiguration().locale);
+        // The drawer's first row, the news feed, is labelled in Hebrew.
+        RecyclerView drawer = (RecyclerView) mMenu.findViewById(R.id.navigation_recycler);
+        TextView feedRow = (TextView) drawer.getChildAt(0).findViewById(R.id.drawer_item_text);
+        assertEquals("חדשות", feedRow.getText().toString());
     }
 }

@@ -52,6 +52,11 @@ public class NavigationDrawerTest {
             AppHarness.waitForFragment(mMenu, screens[i].asSubclass(Fragment.class));
             UiTesting.waitForDrawer(drawer, false);
         }
+        // The row of the screen already shown only closes the drawer.
+        DrawerLayout drawer = UiTesting.openDrawer(mMenu);
+        UiTesting.clickDrawerRow(mMenu, 0);
+        UiTesting.waitForDrawer(drawer, false);
+        assertEquals(NewsFeedFragment.class, AppHarness.currentFragment(mMenu).getClass());
     }
 
     @Test

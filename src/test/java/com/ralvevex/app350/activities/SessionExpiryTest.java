@@ -21,33 +21,49 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest {
 
+    private static final int MY_ACCOUNT_ROW = 3;
+    private static final int MY_SETTINGS_ROW = 5;
+
     private MenuActivity mMenu;
 
 
     @Test
     public void anUnauthorizedAnswerWithAStoredTokenLogsOutAndShowsTheLoginForm() throws Exception {
-        final TestBackend backend = new TestBackend(RuntimeEnvironment.getApplication());
-        backend.signUp();
-        Account account = TestBackend.success(call -> backend.requestManager.getAccount(call));
-        backend.accountManager.storeAccount(account);
-        // The server no longer knows the stored token.
-        backend.accountManager.storeToken("expired");
+        TestBackend backend = expiredSession();
 
-        openMyAccountAndWaitFor(LoginFragment.class);
+        openDrawerRowAndWaitFor(MY_ACCOUNT_ROW, LoginFragment.class);
         assertFalse(backend.accountManager.isTokenExist());
         assertFalse(backend.accountManager.isAccountExist());
     }
 
     @Test
-    public void anUnauthorizedAnswerWithoutATokenShowsTheSignUpForm() throws Exception {
-        openMyAccountAndWaitFor(SignInFragment.class);
+    public void anUnauthorizedAnswerOnSettingsShowsTheLoginFormThere() throws Exception {
+        TestBackend backend = expiredSession();
+
+        openDrawerRowAndWaitFor(MY_SETTINGS_ROW, LoginFragment.class);
+        assertFalse(backend.accountManager.isTokenExist());
     }
 
-    /** The drawer's My account row loads the own profile, which needs a valid token. */
-    private void openMyAccountAndWaitFor(final Class<? extends Fragment> form) throws Exception {
+    @Test
+    public void anUnauthorizedAnswerWithoutATokenShowsTheSignUpForm() throws Exception {
+        openDrawerRowAndWaitFor(MY_ACCOUNT_ROW, SignInFragment.class);
+    }
+
+    /** A stored account whose token the server no longer knows. */
+    private static TestBackend expiredSession() throws Exception {
+        final TestBackend backend = new TestBackend(RuntimeEnvironment.getApplication());
+        backend.signUp();
+        Account account = TestBackend.success(call -> backend.requestManager.getAccount(call));
+        backend.accountManager.storeAccount(account);
+        backend.accountManager.storeToken("expired");
+        return backend;
+    }
+
+    /** The drawer's My account row loads the own profile, My settings the account; both need a valid token. */
+    private void openDrawerRowAndWaitFor(int row, final Class<? extends Fragment> form) throws Exception {
         mMenu = AppHarness.launch();
         AppHarness.waitForFragment(mMenu, NewsFeedFragment.class);
-        UiTesting.clickDrawerRow(mMenu, 3);
+        UiTesting.clickDrawerRow(mMenu, row);
         AppHarness.idleUntil(() -> form.isInstance(accountForm()));
     }
 

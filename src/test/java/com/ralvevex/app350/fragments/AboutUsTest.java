@@ -21,6 +21,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TableLayout;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.activities.MenuActivity;
 import com.ralvevex.app350.models.about.AppDetailsModel;
@@ -29,7 +30,9 @@ import com.ralvevex.app350.models.about.TimePeriod;
 import com.ralvevex.app350.testing.AppHarness;
 import com.ralvevex.app350.testing.TestBackend;
 
+import java.lang.reflect.Field;
 import java.time.ZonedDateTime;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -65,6 +68,17 @@ public class AboutUsTest {
         ((AboutUsFragment) AppHarness.currentFragment(activity)).onRefresh();
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(7, ((TableLayout) about.findViewById(R.id.time_table)).getChildCount());
+        // One marker a location on the map, however often the details load.
+        AppHarness.idle();
+        assertEquals(details.locations().size(), markers((AboutUsFragment) AppHarness.currentFragment(activity)));
+    }
+
+    private static int markers(AboutUsFragment about) throws Exception {
+        Field map = AboutUsFragment.class.getDeclaredField("mMap");
+        map.setAccessible(true);
+        Field markers = GoogleMap.class.getDeclaredField("mMarkers");
+        markers.setAccessible(true);
+        return ((List<?>) markers.get(map.get(about))).size();
     }
 
     @Test

@@ -36,6 +36,14 @@ public final class GoogleMap {
         invalidate();
     }
 
+    /**
+     * Removes every marker.
+     */
+    public void clear() {
+        mMarkers.clear();
+        invalidate();
+    }
+
     private void invalidate() {
         if (mView != null) {
             mView.invalidate();

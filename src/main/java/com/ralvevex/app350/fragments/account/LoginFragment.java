@@ -25,6 +25,7 @@ import com.ralvevex.app350.components.network.RequestManager;
 import com.ralvevex.app350.components.network.ResponseSubscriber;
 import com.ralvevex.app350.components.network.RetrofitException;
 import com.ralvevex.app350.fragments.interfaces.BrandColorProvider;
+import com.ralvevex.app350.models.account.Account;
 import com.ralvevex.app350.models.network.AccessTokenResponseModel;
 import com.ralvevex.app350.utils.ErrorHelper;
 import com.ralvevex.app350.utils.Logger;
@@ -202,6 +203,26 @@ public class LoginFragment extends Fragment {
         mAdditionalButton.setPaintFlags(mAdditionalButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
+    private void requestAccount() {
+        Logger.v(TAG, "requestAccount");
+
+        mRequestManager.getAccount(new ResponseSubscriber<Account>() {
+            @Override
+            public void onSuccess(Account account) {
+                Logger.v(TAG, "getAccount, onSuccess");
+                mAccountManager.storeAccount(account);
+                mOnLoginCompletedListener.onLoginCompleted();
+            }
+
+            @Override
+            public void onError(RetrofitException exception, Integer errorId, String errorMsg) {
+                Logger.v(TAG, "getAccount, onError");
+                ErrorHelper.showToast(getContext(), errorId, errorMsg);
+                mOnLoginCompletedListener.onLoginCompleted();
+            }
+        });
+    }
+
     private void login() {
         Logger.v(TAG, "login");
 
@@ -213,10 +234,10 @@ public class LoginFragment extends Fragment {
             @Override
             public void onSuccess(AccessTokenResponseModel response) {
                 Logger.v(TAG, "login, onSuccess, " + response);
-                // The token is stored before the listener runs, so the listener already sees a
-                // logged-in state.
+                // The token, then the account it belongs to, are stored before the listener runs,
+                // so the listener already sees a logged-in state.
                 mAccountManager.storeToken(response.access_token);
-                mOnLoginCompletedListener.onLoginCompleted();
+                requestAccount();
             }
 
             @Override

@@ -152,7 +152,7 @@ public class MyAccountFragment extends Fragment implements OnMenuCreatedListener
                 .commit();
     }
 
-    private void showUserLogin() {
+    public void showUserLogin() {
         Logger.v(TAG, "showUserLogin, mLogoutItem " + mLogoutItem);
         if (mLogoutItem != null) {
             mLogoutItem.setVisible(false);

@@ -164,8 +164,8 @@ public class FeedLikesFragment extends Fragment implements OnDrawerOptionEnabled
 
                 mRefreshLayout.setRefreshing(false);
                 mPlaceholder.showText();
-                // A null or empty response returns before the list or adapter is touched.
-                if (response == null || response.isEmpty()) {
+                // A null response returns before the list or adapter is touched.
+                if (response == null) {
                     return;
                 }
                 // Clear and add in place, so the list reference held by the adapter stays the same

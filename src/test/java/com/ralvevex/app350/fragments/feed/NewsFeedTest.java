@@ -25,6 +25,7 @@ import android.widget.ListView;
 
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.activities.MenuActivity;
+import com.ralvevex.app350.components.AccountManager;
 import com.ralvevex.app350.fragments.UserSteps;
 import com.ralvevex.app350.fragments.account.LoginFragment;
 import com.ralvevex.app350.fragments.account.MyAccountFragment;
@@ -114,12 +115,16 @@ public class NewsFeedTest {
         toast(R.string.ERROR_USER_IS_UNAUTHORIZED);
         MyAccountFragment account = AppHarness.waitForFragment(activity, MyAccountFragment.class);
         UserLoginFragment forms = child(account, R.id.account_fragment_container, UserLoginFragment.class);
-        UserSteps.signUp(child(forms, R.id.user_login_container, SignInFragment.class).getView(), TestBackend.newEmail());
+        String email = TestBackend.newEmail();
+        UserSteps.signUp(child(forms, R.id.user_login_container, SignInFragment.class).getView(), email);
         toast(R.string.WE_SEND_YOU_VERIFICATION_CODE);
         click(child(forms, R.id.user_login_container, LoginFragment.class).getView(), R.id.main_button);
         feed = AppHarness.waitForFragment(activity, NewsFeedFragment.class);
         assertEquals(likes, text(row(list(feed), 0), R.id.feed_likes_count).toString());
-        assertTrue(new TestBackend(activity.getApplication()).accountManager.isTokenExist());
+        // The app knows who logged in: the token and the account.
+        AccountManager accountManager = new TestBackend(activity.getApplication()).accountManager;
+        assertTrue(accountManager.isTokenExist());
+        assertEquals(email, accountManager.restoreAccount().email());
     }
 
     @Test
@@ -144,7 +149,7 @@ public class NewsFeedTest {
     }
 
     @Test
-    public void likesListShowsWhoLiked() throws Exception {
+    public void likesListShowsWhoLikedAndDropsWhoUnliked() throws Exception {
         TestBackend backend = UserSteps.signedUp();
         String text = post(backend, "Liked post");
         int postId = newestOnServer(backend).id();
@@ -159,6 +164,11 @@ public class NewsFeedTest {
         assertEquals(1, list(likes).getAdapter().getItemCount());
         assertEquals(email, text(liker, R.id.user_name).toString());
         assertEquals(View.VISIBLE, liker.findViewById(R.id.view_profile_button).getVisibility());
+
+        // The last liker takes the like back: a refresh empties the list.
+        TestBackend.<ResponseBody>success(c -> backend.requestManager.toggleLike(new ToggleLikeModel(postId), c));
+        likes.onRefresh();
+        waitFor(() -> list(likes).getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.ralvevex.app350.models.account.MyProfile;
 import com.ralvevex.app350.models.history.PurchaseModel;
 import com.ralvevex.app350.testing.AppHarness;
 
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -120,6 +122,9 @@ public class CheckoutTest {
         WebPaymentFragment web = AppHarness.waitForFragment(activity, WebPaymentFragment.class);
         String url = shadowOf((WebView) web.getView().findViewById(R.id.payment_web_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Configuration.SERVER_API_URL + "Purchase/Pay/"));
+        // The page stands in for a payment service: opening it, as the web view does, pays nothing.
+        new URL(url).openStream().close();
+        assertTrue(myProfile().purchases().isEmpty());
         doneIcon(activity).performClick();
 
         AppHarness.waitForFragment(activity, NewsFeedFragment.class);
