@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.models.about.Location;
 
@@ -42,23 +46,25 @@ public class AboutLocationAdapter extends RecyclerView.Adapter<AboutLocationAdap
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final TextView mAddressText;
+        @BindView(R.id.location_text) TextView mAddressText;
+
+        private final OnLocationClickedListener mOnLocationClickedListener;
         private Location mLocation;
 
-        public ViewHolder(View itemView, final OnLocationClickedListener onLocationClickedListener) {
+        public ViewHolder(View itemView, OnLocationClickedListener onLocationClickedListener) {
             super(itemView);
-            mAddressText = (TextView) itemView.findViewById(R.id.location_text);
-            itemView.findViewById(R.id.location).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onLocationClickedListener.onLocationClicked(mLocation);
-                }
-            });
+            ButterKnife.bind(this, itemView);
+            mOnLocationClickedListener = onLocationClickedListener;
         }
 
         public void bind(Location location) {
             mLocation = location;
             mAddressText.setText(location.address());
+        }
+
+        @OnClick(R.id.location)
+        public void onLocationClicked() {
+            mOnLocationClickedListener.onLocationClicked(mLocation);
         }
     }
 

@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.fragments.interfaces.BrandColorProvider;
 import com.ralvevex.app350.models.booking.BookingServiceModel;
@@ -79,17 +82,14 @@ public class BookingServiceItemsAdapter extends RecyclerView.Adapter<BookingServ
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final TextView mNameView;
-        private final TextView mDurationView;
-        private final TextView mPriceView;
-        private final TextView mAddButton;
+        @BindView(R.id.service_name) TextView mNameView;
+        @BindView(R.id.service_duration) TextView mDurationView;
+        @BindView(R.id.service_price) TextView mPriceView;
+        @BindView(R.id.service_add_button) TextView mAddButton;
 
         public ViewHolder(View root) {
             super(root);
-            mNameView = (TextView) root.findViewById(R.id.service_name);
-            mDurationView = (TextView) root.findViewById(R.id.service_duration);
-            mPriceView = (TextView) root.findViewById(R.id.service_price);
-            mAddButton = (TextView) root.findViewById(R.id.service_add_button);
+            ButterKnife.bind(this, root);
         }
     }
 

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.fragments.interfaces.BrandColorProvider;
 import com.ralvevex.app350.models.booking.BookingDateModel;
@@ -98,11 +101,11 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.ViewHolder> {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final TextView mDayView;
+        @BindView(R.id.day_number) TextView mDayView;
 
         public ViewHolder(View root) {
             super(root);
-            mDayView = (TextView) root.findViewById(R.id.day_number);
+            ButterKnife.bind(this, root);
             // Each cell gets its own copy of the circle, so colouring one leaves the others alone.
             mDayView.getBackground().mutate();
         }

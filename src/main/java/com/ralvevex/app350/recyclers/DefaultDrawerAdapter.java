@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.models.DrawerItem;
 import com.ralvevex.app350.utils.Logger;
@@ -60,14 +64,14 @@ public class DefaultDrawerAdapter extends HFRecyclerView<DrawerItem> {
      */
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        final ImageView mIcon;
-        final TextView mText;
+        @BindView(R.id.drawer_item_icon) ImageView mIcon;
+        @BindView(R.id.drawer_item_text) TextView mText;
         private DrawerItem mItem;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            mIcon = (ImageView) itemView.findViewById(R.id.drawer_item_icon);
-            mText = (TextView) itemView.findViewById(R.id.drawer_item_text);
+            ButterKnife.bind(this, itemView);
+            // The row's root has no id, so its click is set here.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -95,19 +99,21 @@ public class DefaultDrawerAdapter extends HFRecyclerView<DrawerItem> {
      */
     public static class FooterViewHolder extends RecyclerView.ViewHolder {
 
-        final TextView mBookingButton;
+        @BindView(R.id.booking_button) TextView mBookingButton;
 
-        public FooterViewHolder(View itemView, int bookingTextId, final Runnable onBookingClickedListener) {
+        private final Runnable mOnBookingClickedListener;
+
+        public FooterViewHolder(View itemView, int bookingTextId, Runnable onBookingClickedListener) {
             super(itemView);
-            mBookingButton = (TextView) itemView.findViewById(R.id.booking_button);
+            ButterKnife.bind(this, itemView);
+            mOnBookingClickedListener = onBookingClickedListener;
             mBookingButton.setText(bookingTextId);
-            mBookingButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Logger.v(TAG, "onClick, booking");
-                    onBookingClickedListener.run();
-                }
-            });
+        }
+
+        @OnClick(R.id.booking_button)
+        public void onBookingClicked() {
+            Logger.v(TAG, "onClick, booking");
+            mOnBookingClickedListener.run();
         }
     }
 }

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.network.ImageDownloaderProvider;
 import com.ralvevex.app350.fragments.interfaces.BrandColorProvider;
@@ -128,13 +131,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     class HeaderViewHolder extends RecyclerView.ViewHolder {
 
-        private final ImageView mPhotoView;
-        private final TextView mNameView;
+        @BindView(R.id.header_user_photo) ImageView mPhotoView;
+        @BindView(R.id.header_user_name) TextView mNameView;
 
         HeaderViewHolder(View root) {
             super(root);
-            mPhotoView = (ImageView) root.findViewById(R.id.header_user_photo);
-            mNameView = (TextView) root.findViewById(R.id.header_user_name);
+            ButterKnife.bind(this, root);
         }
 
         void bind(UserProfile userProfile) {

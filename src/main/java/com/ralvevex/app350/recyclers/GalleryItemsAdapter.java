@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.network.ImageDownloaderProvider;
 import com.ralvevex.app350.fragments.interfaces.OnGalleryItemPickedListener;
@@ -49,17 +53,16 @@ public class GalleryItemsAdapter extends RecyclerView.Adapter<GalleryItemsAdapte
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        final ImageView mPhotoView;
+        @BindView(R.id.gallery_item_photo) ImageView mPhotoView;
 
         ViewHolder(View root) {
             super(root);
-            mPhotoView = (ImageView) root.findViewById(R.id.gallery_item_photo);
-            mPhotoView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mOnGalleryItemPickedListener.onGalleryItemPicked(mPhotoView, mItems, getAdapterPosition());
-                }
-            });
+            ButterKnife.bind(this, root);
+        }
+
+        @OnClick(R.id.gallery_item_photo)
+        void onPhotoClicked() {
+            mOnGalleryItemPickedListener.onGalleryItemPicked(mPhotoView, mItems, getAdapterPosition());
         }
     }
 }

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.Configuration;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.fragments.booking.calendar.OnTimeSelectedListener;
@@ -111,13 +114,13 @@ public class HourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return mHours.size();
     }
 
-    private static class HourViewHolder extends RecyclerView.ViewHolder {
+    static class HourViewHolder extends RecyclerView.ViewHolder {
 
-        private final TextView mHourView;
+        @BindView(R.id.hour_text) TextView mHourView;
 
         HourViewHolder(View root) {
             super(root);
-            mHourView = (TextView) root.findViewById(R.id.hour_text);
+            ButterKnife.bind(this, root);
         }
     }
 

@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.fragments.history.OnPurchaseClickedListener;
 import com.ralvevex.app350.models.history.PurchaseModel;
@@ -45,18 +48,16 @@ public class MyPurchasesAdapter extends RecyclerView.Adapter<MyPurchasesAdapter.
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final TextView mTitleView;
-        private final TextView mDateView;
-        private final TextView mStatusView;
-        private final TextView mPriceView;
+        @BindView(R.id.purchase_title) TextView mTitleView;
+        @BindView(R.id.purchase_date) TextView mDateView;
+        @BindView(R.id.purchase_status) TextView mStatusView;
+        @BindView(R.id.purchase_price) TextView mPriceView;
         private PurchaseModel mPurchase;
 
         ViewHolder(View root) {
             super(root);
-            mTitleView = (TextView) root.findViewById(R.id.purchase_title);
-            mDateView = (TextView) root.findViewById(R.id.purchase_date);
-            mStatusView = (TextView) root.findViewById(R.id.purchase_status);
-            mPriceView = (TextView) root.findViewById(R.id.purchase_price);
+            ButterKnife.bind(this, root);
+            // The row's root has no id, so its click is set here.
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

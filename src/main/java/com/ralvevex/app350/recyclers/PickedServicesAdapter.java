@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.fragments.booking.OnServiceDepickedListener;
 import com.ralvevex.app350.fragments.interfaces.BrandColorProvider;
@@ -74,17 +77,14 @@ public class PickedServicesAdapter extends RecyclerView.Adapter<PickedServicesAd
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final View mContainer;
-        private final TextView mNameView;
-        private final TextView mPriceView;
-        private final TextView mRemoveButton;
+        @BindView(R.id.picked_service_container) View mContainer;
+        @BindView(R.id.picked_service_name) TextView mNameView;
+        @BindView(R.id.picked_service_price) TextView mPriceView;
+        @BindView(R.id.picked_service_remove) TextView mRemoveButton;
 
         public ViewHolder(View root) {
             super(root);
-            mContainer = root.findViewById(R.id.picked_service_container);
-            mNameView = (TextView) root.findViewById(R.id.picked_service_name);
-            mPriceView = (TextView) root.findViewById(R.id.picked_service_price);
-            mRemoveButton = (TextView) root.findViewById(R.id.picked_service_remove);
+            ButterKnife.bind(this, root);
         }
     }
 }

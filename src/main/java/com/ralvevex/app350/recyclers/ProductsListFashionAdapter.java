@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.network.ImageDownloaderProvider;
 import com.ralvevex.app350.fragments.interfaces.OnProductDescriptionClickListener;
@@ -66,17 +69,14 @@ public class ProductsListFashionAdapter extends FilteredProductsListAdapter<Prod
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final ImageView mPhotoView;
-        private final ImageView mOutOfStockHolder;
-        private final TextView mNameView;
-        private final TextView mPriceView;
+        @BindView(R.id.product_photo) ImageView mPhotoView;
+        @BindView(R.id.out_of_stock_holder) ImageView mOutOfStockHolder;
+        @BindView(R.id.product_name) TextView mNameView;
+        @BindView(R.id.product_price) TextView mPriceView;
 
         public ViewHolder(View root) {
             super(root);
-            mPhotoView = (ImageView) root.findViewById(R.id.product_photo);
-            mOutOfStockHolder = (ImageView) root.findViewById(R.id.out_of_stock_holder);
-            mNameView = (TextView) root.findViewById(R.id.product_name);
-            mPriceView = (TextView) root.findViewById(R.id.product_price);
+            ButterKnife.bind(this, root);
         }
     }
 }

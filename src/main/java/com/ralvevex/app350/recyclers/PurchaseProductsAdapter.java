@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.models.settings.Currency;
 import com.ralvevex.app350.models.shop.ShopProductModel;
@@ -75,15 +78,13 @@ public class PurchaseProductsAdapter extends RecyclerView.Adapter<PurchaseProduc
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final TextView mNameView;
-        private final TextView mSubProductsView;
-        private final TextView mPriceView;
+        @BindView(R.id.purchase_product_name) TextView mNameView;
+        @BindView(R.id.purchase_product_sub_products) TextView mSubProductsView;
+        @BindView(R.id.purchase_product_price) TextView mPriceView;
 
         public ViewHolder(View root) {
             super(root);
-            mNameView = (TextView) root.findViewById(R.id.purchase_product_name);
-            mSubProductsView = (TextView) root.findViewById(R.id.purchase_product_sub_products);
-            mPriceView = (TextView) root.findViewById(R.id.purchase_product_price);
+            ButterKnife.bind(this, root);
         }
     }
 }

@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.network.ImageDownloaderProvider;
 import com.ralvevex.app350.fragments.interfaces.OnCategoryPickedListener;
@@ -66,13 +69,12 @@ public class ShopCategoriesAdapter extends RecyclerView.Adapter<ShopCategoriesAd
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final ImageView mImageView;
-        private final TextView mNameView;
+        @BindView(R.id.category_image) ImageView mImageView;
+        @BindView(R.id.category_name) TextView mNameView;
 
         public ViewHolder(View root) {
             super(root);
-            mImageView = (ImageView) root.findViewById(R.id.category_image);
-            mNameView = (TextView) root.findViewById(R.id.category_name);
+            ButterKnife.bind(this, root);
         }
     }
 }

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.network.ImageDownloaderProvider;
 import com.ralvevex.app350.fragments.booking.OnStaffChangedListener;
@@ -97,15 +100,13 @@ public class StaffSingleChooseAdapter extends RecyclerView.Adapter<StaffSingleCh
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final CircleImageView mPhotoView;
-        private final TextView mNameView;
-        private final TextView mProfessionView;
+        @BindView(R.id.staff_photo) CircleImageView mPhotoView;
+        @BindView(R.id.staff_item_name) TextView mNameView;
+        @BindView(R.id.staff_profession) TextView mProfessionView;
 
         public ViewHolder(View root) {
             super(root);
-            mPhotoView = (CircleImageView) root.findViewById(R.id.staff_photo);
-            mNameView = (TextView) root.findViewById(R.id.staff_item_name);
-            mProfessionView = (TextView) root.findViewById(R.id.staff_profession);
+            ButterKnife.bind(this, root);
         }
     }
 }

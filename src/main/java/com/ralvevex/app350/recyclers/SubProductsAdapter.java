@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.network.ImageDownloader;
 import com.ralvevex.app350.fragments.interfaces.AppSettingsProvider;
@@ -99,17 +102,14 @@ public class SubProductsAdapter extends RecyclerView.Adapter<SubProductsAdapter.
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final ImageView mPhotoView;
-        private final TextView mNameView;
-        private final TextView mPriceView;
-        private final IntCounterView mCounterView;
+        @BindView(R.id.sub_product_photo) ImageView mPhotoView;
+        @BindView(R.id.sub_product_name) TextView mNameView;
+        @BindView(R.id.sub_product_price) TextView mPriceView;
+        @BindView(R.id.sub_product_counter) IntCounterView mCounterView;
 
         public ViewHolder(View root) {
             super(root);
-            mPhotoView = (ImageView) root.findViewById(R.id.sub_product_photo);
-            mNameView = (TextView) root.findViewById(R.id.sub_product_name);
-            mPriceView = (TextView) root.findViewById(R.id.sub_product_price);
-            mCounterView = (IntCounterView) root.findViewById(R.id.sub_product_counter);
+            ButterKnife.bind(this, root);
         }
     }
 }
