@@ -8,6 +8,9 @@ import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.network.ImageDownloader;
@@ -28,6 +31,9 @@ public class FullscreenImageActivity extends AppCompatActivity {
     @Inject
     ImageDownloader mImageDownloader;
 
+    @BindView(R.id.fullscreen_image)
+    ImageView mImageView;
+
     /**
      * The transition name comes from R.string.photo, the name the layout's image carries.
      */
@@ -46,9 +52,9 @@ public class FullscreenImageActivity extends AppCompatActivity {
         Logger.v(TAG, "onCreate");
         ((MainApplication) getApplication()).getInjector().inject(this);
         setContentView(R.layout.activity_fullscreen_image);
+        ButterKnife.bind(this);
 
         String imageName = getIntent().getStringExtra(IMAGE_NAME_EXTRA);
-        ImageView imageView = (ImageView) findViewById(R.id.fullscreen_image);
-        mImageDownloader.downloadArtyGeekImage(imageName, R.drawable.image_placeholder_black, imageView);
+        mImageDownloader.downloadArtyGeekImage(imageName, R.drawable.image_placeholder_black, mImageView);
     }
 }

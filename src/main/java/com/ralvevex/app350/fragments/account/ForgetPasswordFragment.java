@@ -14,6 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.ralvevex.app350.Configuration;
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
@@ -41,9 +45,9 @@ public class ForgetPasswordFragment extends Fragment {
 
     @Inject RequestManager mRequestManager;
 
-    private EditText mEmailEdit;
-    private TextView mMainButton;
-    private TextView mAdditionalButton;
+    @BindView(R.id.email_edit) EditText mEmailEdit;
+    @BindView(R.id.main_button) TextView mMainButton;
+    @BindView(R.id.additional_button) TextView mAdditionalButton;
 
     private OnSwitchToLoginListener mOnSwitchToLoginListener;
     private BrandColorProvider mBrandColorProvider;
@@ -74,21 +78,7 @@ public class ForgetPasswordFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_forget_password, container, false);
-        mEmailEdit = (EditText) root.findViewById(R.id.email_edit);
-        mMainButton = (TextView) root.findViewById(R.id.main_button);
-        mAdditionalButton = (TextView) root.findViewById(R.id.additional_button);
-        mMainButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onMainButtonClicked();
-            }
-        });
-        mAdditionalButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mOnSwitchToLoginListener.onSwitchedToLogin();
-            }
-        });
+        ButterKnife.bind(this, root);
         mAdditionalButton.setPaintFlags(mAdditionalButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         return root;
     }
@@ -126,7 +116,8 @@ public class ForgetPasswordFragment extends Fragment {
         mRequestManager.unSubscribeAll();
     }
 
-    private void onMainButtonClicked() {
+    @OnClick(R.id.main_button)
+    public void onMainButtonClicked() {
         Logger.v(TAG, "onMainButtonClicked");
         String email = mEmailEdit.getText().toString();
         if (!ValidationUtils.isValidEmail(email)) {
@@ -152,5 +143,11 @@ public class ForgetPasswordFragment extends Fragment {
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
             }
         });
+    }
+
+    @OnClick(R.id.additional_button)
+    public void onAdditionalButtonClicked() {
+        Logger.v(TAG, "onAdditionalButtonClicked");
+        mOnSwitchToLoginListener.onSwitchedToLogin();
     }
 }

@@ -19,6 +19,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.AccountManager;
@@ -65,22 +69,22 @@ public class UserAccountFragment extends Fragment implements SwipeRefreshLayout.
     // Set by the checked-in injector; this screen shows no currency.
     @Inject CurrenciesManager mCurrenciesManager;
 
-    private SwipeRefreshLayout mRefreshLayout;
-    private View mContentContainer;
-    private CircleImageView mPhotoView;
-    private EditText mFirstNameEdit;
-    private EditText mLastNameEdit;
-    private TextView mEmailView;
-    private EditText mPhoneEdit;
-    private EditText mCountryEdit;
-    private EditText mCityEdit;
-    private EditText mAddressEdit;
-    private EditText mZipEdit;
-    private TextView mSaveButton;
-    private EditText mOldPasswordEdit;
-    private EditText mNewPasswordEdit;
-    private EditText mConfirmPasswordEdit;
-    private TextView mChangePasswordButton;
+    @BindView(R.id.swipe_refresh) SwipeRefreshLayout mRefreshLayout;
+    @BindView(R.id.content_container) View mContentContainer;
+    @BindView(R.id.photo) CircleImageView mPhotoView;
+    @BindView(R.id.first_name_edit) EditText mFirstNameEdit;
+    @BindView(R.id.last_name_edit) EditText mLastNameEdit;
+    @BindView(R.id.email_text) TextView mEmailView;
+    @BindView(R.id.phone_edit) EditText mPhoneEdit;
+    @BindView(R.id.country_edit) EditText mCountryEdit;
+    @BindView(R.id.city_edit) EditText mCityEdit;
+    @BindView(R.id.address_edit) EditText mAddressEdit;
+    @BindView(R.id.zip_edit) EditText mZipEdit;
+    @BindView(R.id.save_account) TextView mSaveButton;
+    @BindView(R.id.old_password_edit) EditText mOldPasswordEdit;
+    @BindView(R.id.new_password_edit) EditText mNewPasswordEdit;
+    @BindView(R.id.confirm_password_edit) EditText mConfirmPasswordEdit;
+    @BindView(R.id.change_password_button) TextView mChangePasswordButton;
 
     private BrandColorProvider mBrandColorProvider;
 
@@ -112,41 +116,7 @@ public class UserAccountFragment extends Fragment implements SwipeRefreshLayout.
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_user_account, container, false);
-        mRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh);
-        mContentContainer = root.findViewById(R.id.content_container);
-        mPhotoView = (CircleImageView) root.findViewById(R.id.photo);
-        mFirstNameEdit = (EditText) root.findViewById(R.id.first_name_edit);
-        mLastNameEdit = (EditText) root.findViewById(R.id.last_name_edit);
-        mEmailView = (TextView) root.findViewById(R.id.email_text);
-        mPhoneEdit = (EditText) root.findViewById(R.id.phone_edit);
-        mCountryEdit = (EditText) root.findViewById(R.id.country_edit);
-        mCityEdit = (EditText) root.findViewById(R.id.city_edit);
-        mAddressEdit = (EditText) root.findViewById(R.id.address_edit);
-        mZipEdit = (EditText) root.findViewById(R.id.zip_edit);
-        mSaveButton = (TextView) root.findViewById(R.id.save_account);
-        mOldPasswordEdit = (EditText) root.findViewById(R.id.old_password_edit);
-        mNewPasswordEdit = (EditText) root.findViewById(R.id.new_password_edit);
-        mConfirmPasswordEdit = (EditText) root.findViewById(R.id.confirm_password_edit);
-        mChangePasswordButton = (TextView) root.findViewById(R.id.change_password_button);
-
-        mPhotoView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onPhotoClicked();
-            }
-        });
-        mSaveButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onSaveClicked();
-            }
-        });
-        mChangePasswordButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onChangePasswordClicked();
-            }
-        });
+        ButterKnife.bind(this, root);
         return root;
     }
 
@@ -245,7 +215,8 @@ public class UserAccountFragment extends Fragment implements SwipeRefreshLayout.
      * Nested fragments get no permission result from this support library version, so the
      * permission is asked through the parent and the user taps the photo again once it is granted.
      */
-    private void onPhotoClicked() {
+    @OnClick(R.id.photo)
+    public void onPhotoClicked() {
         Logger.v(TAG, "onPhotoClicked");
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
@@ -273,7 +244,8 @@ public class UserAccountFragment extends Fragment implements SwipeRefreshLayout.
         }
     }
 
-    private void onSaveClicked() {
+    @OnClick(R.id.save_account)
+    public void onSaveClicked() {
         Logger.v(TAG, "onSaveClicked");
         SoftKeyboardUtils.hideKeyboard(getActivity());
         mSaveButton.setEnabled(false);
@@ -340,7 +312,8 @@ public class UserAccountFragment extends Fragment implements SwipeRefreshLayout.
         });
     }
 
-    private void onChangePasswordClicked() {
+    @OnClick(R.id.change_password_button)
+    public void onChangePasswordClicked() {
         Logger.v(TAG, "onChangePasswordClicked");
         String oldPassword = mOldPasswordEdit.getText().toString();
         String newPassword = mNewPasswordEdit.getText().toString();

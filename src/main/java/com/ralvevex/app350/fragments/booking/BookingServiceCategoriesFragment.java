@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.models.booking.BookingCategoryModel;
 import com.ralvevex.app350.recyclers.decorations.SimpleDividerItemDecoration;
@@ -26,6 +29,9 @@ import java.util.List;
 public class BookingServiceCategoriesFragment extends Fragment {
 
     private static final String TAG = BookingServiceCategoriesFragment.class.getSimpleName();
+
+    @BindView(R.id.service_categories_recycler)
+    RecyclerView mRecycler;
 
     private OnServiceCategoryClickedListener mOnServiceCategoryClickedListener;
 
@@ -61,18 +67,19 @@ public class BookingServiceCategoriesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
-        return inflater.inflate(R.layout.fragment_booking_service_categories, container, false);
+        View root = inflater.inflate(R.layout.fragment_booking_service_categories, container, false);
+        ButterKnife.bind(this, root);
+        return root;
     }
 
     @Override
     public void onViewCreated(View root, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
         Logger.v(TAG, "onViewCreated");
-        RecyclerView recycler = (RecyclerView) root.findViewById(R.id.service_categories_recycler);
-        recycler.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
-        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecycler.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new CategoriesAdapter();
-        recycler.setAdapter(mAdapter);
+        mRecycler.setAdapter(mAdapter);
     }
 
     public void setCategories(List<BookingCategoryModel> categories) {
@@ -114,13 +121,14 @@ public class BookingServiceCategoriesFragment extends Fragment {
         }
     }
 
-    private static class CategoryViewHolder extends RecyclerView.ViewHolder {
+    static class CategoryViewHolder extends RecyclerView.ViewHolder {
 
-        private final TextView mNameView;
+        @BindView(R.id.service_category_name)
+        TextView mNameView;
 
         CategoryViewHolder(View root) {
             super(root);
-            mNameView = (TextView) root.findViewById(R.id.service_category_name);
+            ButterKnife.bind(this, root);
         }
     }
 }

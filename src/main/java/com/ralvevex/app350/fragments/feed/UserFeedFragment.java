@@ -10,6 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.AppBrandManager;
@@ -53,8 +56,8 @@ public class UserFeedFragment extends Fragment implements FeedView.OnShareClicke
     @Inject AppBrandManager mAppBrandManager;
     @Inject RequestManager mRequestManager;
 
-    private RecyclerViewWithEmptyPlaceholder mRecycler;
-    private PlaceholderView mPlaceholder;
+    @BindView(R.id.recycler) RecyclerViewWithEmptyPlaceholder mRecycler;
+    @BindView(R.id.empty_placeholder) PlaceholderView mPlaceholder;
 
     private BrandColorProvider mBrandColorProvider;
     private OnFeedCommentsClickedListener mOnFeedCommentsClickedListener;
@@ -145,8 +148,7 @@ public class UserFeedFragment extends Fragment implements FeedView.OnShareClicke
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.recycler_with_placeholder, container, false);
-        mRecycler = (RecyclerViewWithEmptyPlaceholder) root.findViewById(R.id.recycler);
-        mPlaceholder = (PlaceholderView) root.findViewById(R.id.empty_placeholder);
+        ButterKnife.bind(this, root);
         return root;
     }
 

@@ -11,6 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.network.ImageDownloader;
@@ -48,8 +51,12 @@ public class GalleryItemsFragment extends Fragment
     @Inject
     ImageDownloader mImageDownloader;
 
-    private SwipeRefreshLayout mRefreshLayout;
-    private PlaceholderView mPlaceholder;
+    @BindView(R.id.swipe_refresh)
+    SwipeRefreshLayout mRefreshLayout;
+    @BindView(R.id.recycler)
+    RecyclerViewWithEmptyPlaceholder mRecycler;
+    @BindView(R.id.empty_placeholder)
+    PlaceholderView mPlaceholder;
 
     private BrandColorProvider mBrandColorProvider;
     private OnGalleryItemPickedListener mOnGalleryItemPickedListener;
@@ -90,14 +97,12 @@ public class GalleryItemsFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.refresh_recycler_with_placeholder, container, false);
-        mRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh);
-        mPlaceholder = (PlaceholderView) root.findViewById(R.id.empty_placeholder);
-        RecyclerViewWithEmptyPlaceholder recycler = (RecyclerViewWithEmptyPlaceholder) root.findViewById(R.id.recycler);
-        recycler.setHasFixedSize(true);
-        recycler.setEmptyView(mPlaceholder);
-        recycler.setLayoutManager(new GridLayoutManager(getActivity(), COLUMNS));
+        ButterKnife.bind(this, root);
+        mRecycler.setHasFixedSize(true);
+        mRecycler.setEmptyView(mPlaceholder);
+        mRecycler.setLayoutManager(new GridLayoutManager(getActivity(), COLUMNS));
         mAdapter = new GalleryItemsAdapter(mItems, mOnGalleryItemPickedListener, this);
-        recycler.setAdapter(mAdapter);
+        mRecycler.setAdapter(mAdapter);
         mPlaceholder.setColor(mBrandColorProvider.provideBrandColor());
         mRefreshLayout.setColorSchemeColors(mBrandColorProvider.provideBrandColor());
         mRefreshLayout.setOnRefreshListener(this);

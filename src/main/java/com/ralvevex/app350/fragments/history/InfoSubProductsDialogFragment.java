@@ -14,6 +14,9 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.AccountManager;
@@ -54,9 +57,16 @@ public class InfoSubProductsDialogFragment extends DialogFragment implements App
 
     private BrandColorProvider mBrandColorProvider;
 
-    private ImageView mProductPhotoView;
-    private View mSubProductsDelimiter;
-    private RecyclerView mRecycler;
+    @BindView(R.id.product_photo)
+    ImageView mProductPhotoView;
+    @BindView(R.id.product_name)
+    TextView mNameView;
+    @BindView(R.id.product_price)
+    TextView mPriceView;
+    @BindView(R.id.sub_products_delimiter)
+    View mSubProductsDelimiter;
+    @BindView(R.id.subproduct_recycler)
+    RecyclerView mRecycler;
 
     private ShopProductModel mProduct;
     private String mCurrencySymbol;
@@ -103,11 +113,9 @@ public class InfoSubProductsDialogFragment extends DialogFragment implements App
             }
         });
         View root = getActivity().getLayoutInflater().inflate(R.layout.fragment_info_subproducts_dialog, null);
-        mProductPhotoView = (ImageView) root.findViewById(R.id.product_photo);
-        mSubProductsDelimiter = root.findViewById(R.id.sub_products_delimiter);
-        mRecycler = (RecyclerView) root.findViewById(R.id.subproduct_recycler);
-        ((TextView) root.findViewById(R.id.product_name)).setText(mProduct.name());
-        ((TextView) root.findViewById(R.id.product_price)).setText(mCurrencySymbol + mProduct.purchasedPrice());
+        ButterKnife.bind(this, root);
+        mNameView.setText(mProduct.name());
+        mPriceView.setText(mCurrencySymbol + mProduct.purchasedPrice());
         builder.setView(root);
         AlertDialog dialog = builder.create();
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

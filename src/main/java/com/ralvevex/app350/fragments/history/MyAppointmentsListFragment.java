@@ -9,6 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.fragments.interfaces.BrandColorProvider;
 import com.ralvevex.app350.models.history.AppointmentModel;
@@ -30,6 +33,11 @@ public class MyAppointmentsListFragment extends Fragment {
     public static final String TAG = MyAppointmentsListFragment.class.getSimpleName();
 
     private static final String APPOINTMENTS_EXTRA = "APPOINTMENTS_EXTRA";
+
+    @BindView(R.id.recycler)
+    RecyclerViewWithEmptyPlaceholder mRecycler;
+    @BindView(R.id.empty_placeholder)
+    PlaceholderView mPlaceholder;
 
     private BrandColorProvider mBrandColorProvider;
     private OnBookingDeclineClickedListener mOnBookingDeclineClickedListener;
@@ -69,15 +77,14 @@ public class MyAppointmentsListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.recycler_with_placeholder, container, false);
-        RecyclerViewWithEmptyPlaceholder recycler = (RecyclerViewWithEmptyPlaceholder) root.findViewById(R.id.recycler);
-        PlaceholderView placeholder = (PlaceholderView) root.findViewById(R.id.empty_placeholder);
-        placeholder.setColor(mBrandColorProvider.provideBrandColor());
-        placeholder.showText();
-        recycler.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
-        recycler.setEmptyView(placeholder);
-        recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ButterKnife.bind(this, root);
+        mPlaceholder.setColor(mBrandColorProvider.provideBrandColor());
+        mPlaceholder.showText();
+        mRecycler.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        mRecycler.setEmptyView(mPlaceholder);
+        mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new MyAppointmentsAdapter(appointments(), mOnBookingDeclineClickedListener);
-        recycler.setAdapter(mAdapter);
+        mRecycler.setAdapter(mAdapter);
         return root;
     }
 

@@ -9,6 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.fragments.interfaces.BrandColorProvider;
 import com.ralvevex.app350.models.history.PurchaseModel;
@@ -30,6 +33,11 @@ public class MyPurchasesListFragment extends Fragment {
     public static final String TAG = MyPurchasesListFragment.class.getSimpleName();
 
     private static final String PURCHASES_EXTRA = "PURCHASES_EXTRA";
+
+    @BindView(R.id.recycler)
+    RecyclerViewWithEmptyPlaceholder mRecycler;
+    @BindView(R.id.empty_placeholder)
+    PlaceholderView mPlaceholder;
 
     private BrandColorProvider mBrandColorProvider;
     private OnPurchaseClickedListener mOnPurchaseClickedListener;
@@ -67,15 +75,14 @@ public class MyPurchasesListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.recycler_with_placeholder, container, false);
-        RecyclerViewWithEmptyPlaceholder recycler = (RecyclerViewWithEmptyPlaceholder) root.findViewById(R.id.recycler);
-        PlaceholderView placeholder = (PlaceholderView) root.findViewById(R.id.empty_placeholder);
-        placeholder.setColor(mBrandColorProvider.provideBrandColor());
-        placeholder.showText();
-        recycler.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
-        recycler.setEmptyView(placeholder);
-        recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ButterKnife.bind(this, root);
+        mPlaceholder.setColor(mBrandColorProvider.provideBrandColor());
+        mPlaceholder.showText();
+        mRecycler.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        mRecycler.setEmptyView(mPlaceholder);
+        mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         List<PurchaseModel> purchases = (List<PurchaseModel>) getArguments().getSerializable(PURCHASES_EXTRA);
-        recycler.setAdapter(new MyPurchasesAdapter(purchases, mOnPurchaseClickedListener));
+        mRecycler.setAdapter(new MyPurchasesAdapter(purchases, mOnPurchaseClickedListener));
         return root;
     }
 }

@@ -16,6 +16,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.activities.FullscreenImageGalleryActivity;
@@ -86,15 +90,24 @@ public class ProductDetailsFragment extends Fragment implements OnDrawerOptionEn
     private OnProductAddedToCartListener mOnProductAddedToCartListener;
     private OnProductRemovedFromCartListener mOnProductRemovedFromCartListener;
 
-    private ViewPager mPhotosPager;
-    private ImageView mTransitionImage;
-    private TextView mNameView;
-    private TextView mQuantityView;
-    private TextView mPriceView;
-    private TextView mDescriptionView;
-    private FrameLayout mActionContainer;
+    @BindView(R.id.product_photos_pager)
+    ViewPager mPhotosPager;
+    @BindView(R.id.product_transition_image)
+    ImageView mTransitionImage;
+    @BindView(R.id.product_name)
+    TextView mNameView;
+    @BindView(R.id.quantity)
+    TextView mQuantityView;
+    @BindView(R.id.product_price)
+    TextView mPriceView;
+    @BindView(R.id.product_description)
+    TextView mDescriptionView;
+    @BindView(R.id.product_action_container)
+    FrameLayout mActionContainer;
+    @BindView(R.id.share_button)
+    ImageView mShareButton;
+
     private View mActionButton;
-    private ImageView mShareButton;
 
     private ShopProductModel mProduct;
     private int mAction;
@@ -153,7 +166,6 @@ public class ProductDetailsFragment extends Fragment implements OnDrawerOptionEn
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.v(TAG, "onCreate");
-        ((MainApplication) getActivity().getApplication()).getInjector().inject(this);
         mProduct = (ShopProductModel) getArguments().getSerializable(PRODUCT_EXTRA);
         mAction = getArguments().getInt(ACTION_EXTRA, ACTION_ADD);
         // The shared image covers the pager until the enter transition has moved it into place.
@@ -179,14 +191,7 @@ public class ProductDetailsFragment extends Fragment implements OnDrawerOptionEn
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_product_details, container, false);
-        mPhotosPager = (ViewPager) root.findViewById(R.id.product_photos_pager);
-        mTransitionImage = (ImageView) root.findViewById(R.id.product_transition_image);
-        mNameView = (TextView) root.findViewById(R.id.product_name);
-        mQuantityView = (TextView) root.findViewById(R.id.quantity);
-        mPriceView = (TextView) root.findViewById(R.id.product_price);
-        mDescriptionView = (TextView) root.findViewById(R.id.product_description);
-        mActionContainer = (FrameLayout) root.findViewById(R.id.product_action_container);
-        mShareButton = (ImageView) root.findViewById(R.id.share_button);
+        ButterKnife.bind(this, root);
         return root;
     }
 
@@ -194,7 +199,8 @@ public class ProductDetailsFragment extends Fragment implements OnDrawerOptionEn
     public void onViewCreated(View root, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
         Logger.v(TAG, "onViewCreated");
-        mImageDownloader.downloadArtyGeekImage(mProduct.productPicture(), R.drawable.product_default, mTransitionImage);
+        // Injected fields are set later, in onActivityCreated, so the work that reads them waits
+        // until then.
         if (hasPhotos()) {
             mPhotosPager.setAdapter(new ProductDetailsPhotosAdapter(mProduct.files(), this, this));
         } else {
@@ -213,12 +219,14 @@ public class ProductDetailsFragment extends Fragment implements OnDrawerOptionEn
             mPriceView.setText(formatPrice());
         }
         initActionButton();
-        mShareButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onShareClicked();
-            }
-        });
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Logger.v(TAG, "onActivityCreated");
+        ((MainApplication) getActivity().getApplication()).getInjector().inject(this);
+        mImageDownloader.downloadArtyGeekImage(mProduct.productPicture(), R.drawable.product_default, mTransitionImage);
         updateQuantity();
     }
 
@@ -344,7 +352,8 @@ public class ProductDetailsFragment extends Fragment implements OnDrawerOptionEn
         updateQuantity();
     }
 
-    private void onShareClicked() {
+    @OnClick(R.id.share_button)
+    public void onShareClicked() {
         Logger.v(TAG, "onShareClicked");
         MultiplyClickPreventor.prevent(mShareButton);
         String price = isCatalogue() ? "" : formatPrice();

@@ -16,6 +16,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.fragments.interfaces.BrandColorProvider;
@@ -38,8 +41,10 @@ public class WebPaymentFragment extends Fragment implements OnDrawerOptionEnable
     private OnPurchaseCompletedListener mOnPurchaseCompletedListener;
     private BrandColorProvider mBrandColorProvider;
 
-    private WebView mWebView;
-    private CircularProgressView mProgressView;
+    @BindView(R.id.payment_web_view)
+    WebView mWebView;
+    @BindView(R.id.payment_progress)
+    CircularProgressView mProgressView;
 
     public static WebPaymentFragment newInstance(String url) {
         WebPaymentFragment fragment = new WebPaymentFragment();
@@ -71,8 +76,7 @@ public class WebPaymentFragment extends Fragment implements OnDrawerOptionEnable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_web_payment, container, false);
-        mWebView = (WebView) root.findViewById(R.id.payment_web_view);
-        mProgressView = (CircularProgressView) root.findViewById(R.id.payment_progress);
+        ButterKnife.bind(this, root);
         mProgressView.setColor(mBrandColorProvider.provideBrandColor());
         // Payment pages need JavaScript, and every page they lead to stays in this view.
         mWebView.getSettings().setJavaScriptEnabled(true);
