@@ -9,6 +9,10 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
@@ -17,6 +21,7 @@ import com.ralvevex.app350.components.AppSettingsManager;
 import com.ralvevex.app350.components.network.RequestManager;
 import com.ralvevex.app350.components.network.ResponseSubscriber;
 import com.ralvevex.app350.components.network.RetrofitException;
+import com.ralvevex.app350.models.event.bus.ShowBlockScreenEvent;
 import com.ralvevex.app350.models.settings.AppBrand;
 import com.ralvevex.app350.models.settings.AppConfig;
 import com.ralvevex.app350.models.settings.AppSettings;
@@ -36,7 +41,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 import okhttp3.ResponseBody;
-import rx.Subscriber;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
@@ -58,14 +66,14 @@ public class SplashActivity extends BaseActivity {
     @Inject
     AppSettingsManager mAppSettingsManager;
 
-    private CircularProgressView mProgressBar;
-    private View mRetryButton;
+    @BindView(R.id.progress_bar)
+    CircularProgressView mProgressBar;
+    @BindView(R.id.retry_button)
+    View mRetryButton;
 
-    /**
-     * This screen's own requests, cancelled in onDestroy so no callback outlives the activity.
-     */
-    private final List<Subscriber<?>> mSubscribers = new ArrayList<>();
+    private boolean mConfigPending;
     private int mPendingDownloads;
+    private boolean mMenuOpened;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -73,60 +81,77 @@ public class SplashActivity extends BaseActivity {
         Logger.v(TAG, "onCreate");
         ((MainApplication) getApplication()).getInjector().inject(this);
         setContentView(R.layout.activity_splash);
-
-        mProgressBar = (CircularProgressView) findViewById(R.id.progress_bar);
-        mRetryButton = findViewById(R.id.retry_button);
-        mRetryButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadConfig();
-            }
-        });
+        ButterKnife.bind(this);
 
         loadConfig();
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        Logger.v(TAG, "onDestroy");
-        for (Subscriber<?> subscriber : mSubscribers) {
-            subscriber.unsubscribe();
+    protected void onStart() {
+        super.onStart();
+        Logger.v(TAG, "onStart");
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        Logger.v(TAG, "onRestart");
+        // onStop dropped the requests that were still running, so an interrupted load starts over.
+        if (mConfigPending || mPendingDownloads > 0) {
+            mPendingDownloads = 0;
+            loadConfig();
         }
-        mSubscribers.clear();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        Logger.v(TAG, "onStop");
+        // This screen stops only after the menu it opened has started. By then its own requests
+        // are done, and the running ones are the menu's.
+        if (!mMenuOpened) {
+            mRequestManager.unSubscribeAll();
+        }
+        EventBus.getDefault().unregister(this);
+    }
+
+    @OnClick(R.id.retry_button)
+    public void onRetryClicked() {
+        Logger.v(TAG, "onRetryClicked");
+        loadConfig();
+    }
+
+    @Subscribe
+    public void onShowBlockScreenReceived(ShowBlockScreenEvent event) {
+        Logger.v(TAG, "onShowBlockScreenReceived");
+        finish();
+        BlockScreenActivity.start(this);
     }
 
     private void loadConfig() {
         Logger.v(TAG, "loadConfig");
         mRetryButton.setVisibility(View.GONE);
         mProgressBar.setVisibility(View.VISIBLE);
-        ResponseSubscriber<AppConfig> subscriber = new ResponseSubscriber<AppConfig>() {
+        mConfigPending = true;
+        mRequestManager.getAppConfig(new ResponseSubscriber<AppConfig>() {
             @Override
             public void onSuccess(AppConfig config) {
                 Logger.v(TAG, "getAppConfig, onSuccess, " + config);
+                mConfigPending = false;
                 onConfigReceived(config);
             }
 
             @Override
             public void onError(RetrofitException exception, Integer exceptionResId, String errorMessage) {
                 Logger.v(TAG, "getAppConfig, onError, " + errorMessage);
-                if (isBlockMessage(errorMessage)) {
-                    BlockScreenActivity.start(SplashActivity.this);
-                    finish();
-                } else {
+                mConfigPending = false;
+                // A block message has already closed this screen for the block screen.
+                if (!isFinishing()) {
                     showRetry(exceptionResId, errorMessage);
                 }
             }
-        };
-        mSubscribers.add(subscriber);
-        mRequestManager.getAppConfig(subscriber);
-    }
-
-    private static boolean isBlockMessage(String errorMessage) {
-        // The same three server messages that make ResponseSubscriber post ShowBlockScreenEvent.
-        return "ERROR_TRIAL_PERIOD_IS_EXPIRED".equals(errorMessage)
-                || "ERROR_APPLICATION_IS_STOPPED".equals(errorMessage)
-                || "ERROR_MONTHLY_FEE_IS_EXPIRED".equals(errorMessage);
+        });
     }
 
     private void showRetry(Integer errorId, String errorMessage) {
@@ -212,7 +237,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void downloadImage(final String imageName, final String localPath) {
-        ResponseSubscriber<ResponseBody> subscriber = new ResponseSubscriber<ResponseBody>() {
+        mRequestManager.downloadImage(imageName, new ResponseSubscriber<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody body) {
                 Logger.v(TAG, "downloadImage, onSuccess, " + imageName);
@@ -225,9 +250,7 @@ public class SplashActivity extends BaseActivity {
                 Logger.v(TAG, "downloadImage, onError, " + imageName + ", " + exception);
                 onDownloadFinished();
             }
-        };
-        mSubscribers.add(subscriber);
-        mRequestManager.downloadImage(imageName, subscriber);
+        });
     }
 
     private void saveToFile(ResponseBody body, String path) {
@@ -263,6 +286,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         Logger.v(TAG, "openMenu");
+        mMenuOpened = true;
         MenuActivity.start(this);
         finish();
     }

@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
@@ -32,18 +33,20 @@ public final class AppHarness {
     private static final long TIMEOUT_MS = 20000;
     private static final Duration FRAME = Duration.ofMillis(20);
     private static final List<MenuActivity> sMenus = new ArrayList<>();
+    private static ActivityController<SplashActivity> sLauncher;
 
     public static void prepare() throws Exception {
         releaseMenus();
+        releaseLauncher();
         ShadowChoreographer.setPaused(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestBackend.start();
     }
 
-    /** Runs SplashActivity and returns the intent it starts. */
+    /** Runs SplashActivity and returns the intent it starts; the launcher is left paused. */
     public static Intent runLauncher() throws Exception {
         prepare();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        sLauncher = Robolectric.buildActivity(SplashActivity.class).setup();
         final Intent[] next = new Intent[1];
         idleUntil(new Callable<Boolean>() {
             @Override
@@ -52,12 +55,23 @@ public final class AppHarness {
                 return next[0] != null;
             }
         });
+        sLauncher.pause();
         return next[0];
+    }
+
+    /**
+     * Stops the launcher as a device does: once the screen it opened has started, so that
+     * screen's first requests are already running.
+     */
+    public static void stopLauncher() {
+        sLauncher.stop().destroy();
+        sLauncher = null;
     }
 
     /** The launcher, then the MenuActivity it opens, with its first screen loaded. */
     public static MenuActivity launch() throws Exception {
         MenuActivity activity = track(Robolectric.buildActivity(MenuActivity.class, runLauncher()).setup().get());
+        stopLauncher();
         idle();
         return activity;
     }
@@ -78,6 +92,14 @@ public final class AppHarness {
             }
         }
         sMenus.clear();
+    }
+
+    /** A launcher its test left started is still on EventBus. */
+    private static void releaseLauncher() {
+        if (sLauncher != null && EventBus.getDefault().isRegistered(sLauncher.get())) {
+            EventBus.getDefault().unregister(sLauncher.get());
+        }
+        sLauncher = null;
     }
 
     /** Runs what is due on the main looper, where the app gets its answers, and one frame. */
