@@ -100,8 +100,9 @@ public class FullscreenImageGalleryActivity extends BaseActivity implements
         ButterKnife.bind(this);
 
         // On Lollipop and later, the static photo stays visible during the enter transition and is
-        // swapped for the pager only when it ends. Older versions swap at once.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // swapped for the pager only when it ends. Older versions, and a recreated activity, which
+        // gets no enter transition, swap at once.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && savedInstanceState == null) {
             Transition enterTransition = getWindow().getSharedElementEnterTransition();
             enterTransition.addListener(new TransitionListenerAdapter() {
                 @Override

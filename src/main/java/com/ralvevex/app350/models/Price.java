@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class Price implements Serializable {
 
-    private static final long serialVersionUD = -1486100121952384711L;
+    private static final long serialVersionUID = -1486100121952384711L;
 
     @SerializedName("value")
     private double mValue;
@@ -49,6 +49,14 @@ public class Price implements Serializable {
             }
         }
         return isEqual;
+    }
+
+    /**
+     * The cast gives 0.0 and -0.0, which equals takes as equal, one hash.
+     */
+    @Override
+    public int hashCode() {
+        return 31 * mCurrencyId + (int) mValue;
     }
 
     @Override

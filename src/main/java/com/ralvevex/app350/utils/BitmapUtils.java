@@ -72,6 +72,10 @@ public class BitmapUtils {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
             fOut.flush();
+        } catch (IOException e) {
+            file = null;
+        }
+        try {
             fOut.close();
         } catch (IOException e) {
             file = null;
@@ -98,14 +102,17 @@ public class BitmapUtils {
 
         Bitmap thumb;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        // The time is in microseconds, so 0 gives the frame at the very start of the video.
-        thumb = retriever.getFrameAtTime(0);
         try {
-            // Declared to throw since API 29, the SDK this builds against.
-            retriever.release();
-        } catch (IOException e) {
-            Logger.v(TAG, "getThumbnailFromVideo, " + e);
+            retriever.setDataSource(videoPath);
+            // The time is in microseconds, so 0 gives the frame at the very start of the video.
+            thumb = retriever.getFrameAtTime(0);
+        } finally {
+            try {
+                // Declared to throw since API 29, the SDK this builds against.
+                retriever.release();
+            } catch (IOException e) {
+                Logger.v(TAG, "getThumbnailFromVideo, " + e);
+            }
         }
 
         return thumb;

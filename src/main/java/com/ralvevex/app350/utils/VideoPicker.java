@@ -18,6 +18,8 @@ public class VideoPicker {
 
     private static final String TAG = VideoPicker.class.getSimpleName();
 
+    private Uri mCameraFileUri;
+
     public Intent getPickVideoIntent(Context context) {
         Intent chooserIntent = null;
         List<Intent> intentList = new ArrayList<>();
@@ -26,7 +28,8 @@ public class VideoPicker {
         // The duration limit is in seconds.
         takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);
         // The camera writes the recording to a new timestamped file in the project camera folder.
-        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, CameraStorageHelper.getVideoCameraFileUri());
+        mCameraFileUri = CameraStorageHelper.getVideoCameraFileUri();
+        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraFileUri);
         intentList = IntentUtils.addIntentsToList(context, intentList, takeVideoIntent);
 
         Intent takeFromGalleryIntent = new Intent();
@@ -48,13 +51,14 @@ public class VideoPicker {
 
     /**
      * Returns the file path for the picked or recorded video, or null unless the result is
-     * RESULT_OK.
+     * RESULT_OK. A camera result may come without data; the camera file is used then.
      */
     public String getCompressedVideoFromResult(Context context, int resultCode, Intent videoReturnedIntent) {
         Logger.v(TAG, "getCompressedVideoFromResult, resultCode " + resultCode);
         String videoPath = null;
         if (resultCode == Activity.RESULT_OK) {
-            Uri uri = videoReturnedIntent.getData();
+            Uri uri = videoReturnedIntent != null && videoReturnedIntent.getData() != null
+                    ? videoReturnedIntent.getData() : mCameraFileUri;
             Logger.v(TAG, "getCompressedVideoFromResult, uri " + uri);
 
             videoPath = FileUtils.getPath(context, uri);

@@ -26,6 +26,7 @@ public class IntCounterView extends LinearLayout implements View.OnClickListener
     private OnCounterChangedListener mOnCounterChangedListener;
 
     private int mCounter = 0;
+    private boolean mCanEdit = true;
 
     public IntCounterView(Context context) {
         super(context);
@@ -54,6 +55,7 @@ public class IntCounterView extends LinearLayout implements View.OnClickListener
     }
 
     public void setCanEdit(boolean canEdit) {
+        mCanEdit = canEdit;
         if (canEdit) {
             // The decrease button is shown only while the counter is above zero, as in
             // updateCounter, so the value cannot be stepped below zero from the UI.
@@ -106,7 +108,7 @@ public class IntCounterView extends LinearLayout implements View.OnClickListener
         if (mCounter <= 0) {
             mCounter = 0;
             mDecreaseButton.setVisibility(View.INVISIBLE);
-        } else {
+        } else if (mCanEdit) {
             mDecreaseButton.setVisibility(View.VISIBLE);
         }
         mCounterText.setText(Integer.toString(mCounter));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenMediaTest {
@@ -67,10 +69,19 @@ public class FullscreenMediaTest {
         mMenu = AppHarness.launch();
         mMenu.onFeedPhotoClicked(new ImageView(mMenu), video);
 
-        Activity player = Robolectric.buildActivity(FullscreenVideoPlayerActivity.class,
-                nextStarted(FullscreenVideoPlayerActivity.class)).setup().get();
-        VideoView videoView = (VideoView) player.findViewById(R.id.videoView);
+        Intent play = nextStarted(FullscreenVideoPlayerActivity.class);
+        ActivityController<FullscreenVideoPlayerActivity> player =
+                Robolectric.buildActivity(FullscreenVideoPlayerActivity.class, play).setup();
+        VideoView videoView = (VideoView) player.get().findViewById(R.id.videoView);
         assertEquals(Configuration.SERVER_VIDEO_CATEGORY + "clip.mp4", shadowOf(videoView).getVideoPath());
+
+        // A rotation goes on from where the video was.
+        videoView.seekTo(3000);
+        Bundle state = new Bundle();
+        player.saveInstanceState(state);
+        videoView = (VideoView) Robolectric.buildActivity(FullscreenVideoPlayerActivity.class, play)
+                .setup(state).get().findViewById(R.id.videoView);
+        assertEquals(3000, videoView.getCurrentPosition());
     }
 
     @Test
@@ -80,9 +91,11 @@ public class FullscreenMediaTest {
         mMenu = AppHarness.launch();
         mMenu.onOpenFullscreenPhotoGallery(new ImageView(mMenu), files, 1);
 
+        // A rotation gives no enter transition to wait for: the pager shows at once.
         Activity gallery = Robolectric.buildActivity(FullscreenImageGalleryActivity.class,
-                nextStarted(FullscreenImageGalleryActivity.class)).setup().get();
+                nextStarted(FullscreenImageGalleryActivity.class)).setup(new Bundle()).get();
         ViewPager pager = (ViewPager) gallery.findViewById(R.id.view_pager);
+        assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.indicators_container).getVisibility());

@@ -38,11 +38,7 @@ public class VideoTrimmerTest {
     @Test
     public void aPickedVideoLongerThan15SecondsIsTrimmedThenAttachedToThePost() throws Exception {
         // A camera app to pick with, and a 20 s video it returns.
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
+        installCamera();
         File video = File.createTempFile("long", ".mp4");
         video.deleteOnExit();
         Files.write(video.toPath(), new byte[] {0, 0, 0, 24});
@@ -67,5 +63,36 @@ public class VideoTrimmerTest {
 
         shadowOf(mMenu).receiveResult(trim, Activity.RESULT_OK, trimmed);
         assertEquals(View.VISIBLE, feed.findViewById(R.id.comment_pic_container).getVisibility());
+    }
+
+    @Test
+    public void aVideoTheCameraRecordsIntoItsFileIsAttachedWithoutData() throws Exception {
+        installCamera();
+        mMenu = AppHarness.launch();
+        View feed = AppHarness.waitForFragment(mMenu, NewsFeedFragment.class).getView();
+        feed.findViewById(R.id.pick_gallery_video_btn).performClick();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        // The camera writes a 10 s video to the file it was given and returns no data.
+        Intent capture = picker.getParcelableExtra(Intent.EXTRA_INTENT);
+        File video = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24});
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        shadowOf(mMenu).receiveResult(picker, Activity.RESULT_OK, null);
+        AppHarness.idle();
+
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.comment_pic_container).getVisibility());
+        // The folder goes too: where it is there, the framework scans the next camera file.
+        video.delete();
+        video.getParentFile().delete();
+    }
+
+    private static void installCamera() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
     }
 }

@@ -46,8 +46,12 @@ public class PushTest {
     public void aPushPostsANotificationThatOpensTheProfileOnItsTab() throws Exception {
         new TestBackend(mApp).signUp();
         AppHarness.runLauncher();
-        // Type 4 is a booking reminder: it opens the profile on its bookings tab.
+        // Type 4 is a booking reminder: it opens the profile on its bookings tab, even after a push
+        // of another type (1, a purchase in progress) that is still unread.
         String alert = "Your booking is tomorrow";
+        Intent purchase = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("type", "1").putExtra("alert", "Your order is on its way");
+        Robolectric.buildService(NotificationListenerService.class, purchase).create().startCommand(0, 1);
         Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("type", "4").putExtra("alert", alert);
         Robolectric.buildService(NotificationListenerService.class, receive).create().startCommand(0, 1);

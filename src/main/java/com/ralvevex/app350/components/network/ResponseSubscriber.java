@@ -35,8 +35,9 @@ public abstract class ResponseSubscriber<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable throwable) {
         Logger.v(TAG, "onError, throwable " + throwable.toString());
-        // The cast requires every error that reaches here to be a RetrofitException.
-        RetrofitException retrofitException = (RetrofitException) throwable;
+        // Any other error, such as one thrown from onSuccess, is reported as an unexpected one.
+        RetrofitException retrofitException = throwable instanceof RetrofitException
+                ? (RetrofitException) throwable : RetrofitException.unexpectedError(throwable);
         Logger.v(TAG, "onError, " + retrofitException.getKind().toString());
         // Both stay null for error kinds other than HTTP and NETWORK, and for HTTP bodies with no
         // message.

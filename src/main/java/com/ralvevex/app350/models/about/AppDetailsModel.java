@@ -45,8 +45,9 @@ public class AppDetailsModel {
     }
 
     /**
-     * Shifts GMT now by the default zone's hour offset, picks today's schedule, then tests the
-     * work and lunch ranges. Returns false when no schedule matches or the day is off.
+     * Shifts GMT now by the default zone's hour offset, picks today's schedule, or yesterday's
+     * while its work runs on past midnight, then tests the work and lunch ranges. Returns false
+     * when no schedule matches or the day is off.
      */
     public boolean isNowOpen() {
         Calendar now = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
@@ -69,12 +70,29 @@ public class AppDetailsModel {
                 break;
             }
         }
+        // Until yesterday's work ends past midnight, as 22 to 2 at 01:00, yesterday's schedule
+        // applies, on yesterday's date.
+        Calendar scheduleDay = (Calendar) now.clone();
+        for (DailySchedule dailySchedule : mDailySchedules) {
+            if ((nowDayOfWeek + 6) % 7 == dailySchedule.dayOfWeek() && !dailySchedule.isDayOff()) {
+                Calendar start = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
+                start.setTimeInMillis(dailySchedule.workTime().start());
+                Calendar end = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
+                end.setTimeInMillis(dailySchedule.workTime().end());
+                end.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+                if (end.get(Calendar.HOUR_OF_DAY) < start.get(Calendar.HOUR_OF_DAY) && now.before(end)) {
+                    nowDaySchedule = dailySchedule;
+                    scheduleDay.add(Calendar.DAY_OF_MONTH, -1);
+                }
+                break;
+            }
+        }
 
         boolean isOpen = false;
         if (nowDaySchedule != null && !nowDaySchedule.isDayOff()) {
-            int nowDay = now.get(Calendar.DAY_OF_MONTH);
-            int nowMonth = now.get(Calendar.MONTH);
-            int nowYear = now.get(Calendar.YEAR);
+            int nowDay = scheduleDay.get(Calendar.DAY_OF_MONTH);
+            int nowMonth = scheduleDay.get(Calendar.MONTH);
+            int nowYear = scheduleDay.get(Calendar.YEAR);
 
             Calendar workStart = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
             // Only the GMT time of day is kept from the stored instant; set(year, month, day)

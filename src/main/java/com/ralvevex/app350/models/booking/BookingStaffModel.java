@@ -57,6 +57,11 @@ public class BookingStaffModel implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return mId;
+    }
+
+    @Override
     public String toString() {
         return new StringBuilder()
                 .append(BookingStaffModel.class.getSimpleName())

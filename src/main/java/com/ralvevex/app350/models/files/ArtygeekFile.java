@@ -4,6 +4,7 @@ import com.ralvevex.app350.utils.Utils;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Must stay Serializable because GalleryItem holds it as a field.
@@ -64,6 +65,11 @@ public class ArtygeekFile implements Serializable {
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{mImageName, mVideoName});
     }
 
     @Override

@@ -18,7 +18,7 @@ public class AccessTokenResponseModel {
 
     @Override
     public String toString() {
-        // Prints the raw access token, so any log of this object contains the credential.
-        return AccessTokenResponseModel.class.getSimpleName() + " token<" + access_token + ">";
+        // The access token is a live credential, so it is never printed.
+        return AccessTokenResponseModel.class.getSimpleName() + " token<" + (access_token != null ? "hidden" : null) + ">";
     }
 }

@@ -219,7 +219,7 @@ public class ShopProductModel implements Serializable {
     public boolean equals(Object another) {
         if (this == another) {
             return true;
-        } else if (getClass() != another.getClass()) {
+        } else if (another == null || getClass() != another.getClass()) {
             return false;
         }
 
@@ -235,6 +235,11 @@ public class ShopProductModel implements Serializable {
         }
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return mId;
     }
 
     @Override

@@ -172,6 +172,11 @@ public class ShopSubProductModel implements Serializable  {
     }
 
     @Override
+    public int hashCode() {
+        return mId;
+    }
+
+    @Override
     public String toString() {
         return ShopSubProductModel.class.getSimpleName() + ", name<" + mName + ">, price<" + mPrices + ">, quantity<" + mQuantity + ">";
     }

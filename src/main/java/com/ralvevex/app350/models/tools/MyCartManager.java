@@ -84,14 +84,14 @@ public class MyCartManager {
     }
 
     /**
-     * The quantity check reads the caller's model, not the cart entry. At 1 or below the entry is
-     * removed and the caller's quantity is set to 0.
+     * The quantity check reads the cart entry. At 1 or below the entry is removed and the caller's
+     * quantity goes down by one, so a list model that sums several entries of one id keeps the rest.
      */
     public void remove(ShopProductModel productModel) {
         ShopProductModel item = find(productModel);
         if (item != null) {
-            if (productModel.quantity() <= 1) {
-                productModel.setQuantity(0);
+            if (item.quantity() <= 1) {
+                productModel.decrementQuantity();
                 mCart.remove(item);
             } else {
                 item.decrementQuantity();

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Filters products by name for FilteredProductsListAdapter, reusing one result list across runs.
+ * Filters products by name for FilteredProductsListAdapter, into a new result list each run.
  */
 public class ProductsListFilter extends Filter {
     private final List<ShopProductModel> mProductsList;
-    private final List<ShopProductModel> mFilteredProductsList;
+    private List<ShopProductModel> mFilteredProductsList;
     private final FilteredProductsListAdapter mAdapter;
 
     public ProductsListFilter(List<ShopProductModel> productsList, FilteredProductsListAdapter adapter) {
@@ -24,8 +24,8 @@ public class ProductsListFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        // The list is reused, so matches from the previous run are dropped before this one starts.
-        mFilteredProductsList.clear();
+        // A new list each run, so the list the adapter shows is never changed on this worker thread.
+        mFilteredProductsList = new ArrayList<>();
         final FilterResults results = new FilterResults();
         for (final ShopProductModel item : mProductsList) {
             // Both the product name and the constraint are lowercased, so the match ignores case.
@@ -40,8 +40,8 @@ public class ProductsListFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        // Reads the shared result list directly rather than results.values.
-        mAdapter.setList(mFilteredProductsList);
+        // Reads this run's own list from results.values, not the field a later run may replace.
+        mAdapter.setList((List<ShopProductModel>) results.values);
         mAdapter.notifyDataSetChanged();
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvevex.app350.components.network;
 
+import com.ralvevex.app350.testing.AppHarness;
 import com.ralvevex.app350.testing.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -93,6 +94,25 @@ public class ResponseSubscriberTest {
             assertEquals(1, mEvents.size());
             assertTrue(mEvents.get(0) instanceof ShowBlockScreenEvent);
         }
+    }
+
+    @Test
+    public void anErrorThrownInOnSuccessReachesTheErrorCallback() throws Exception {
+        final RetrofitException[] error = new RetrofitException[1];
+        mBackend.requestManager.getAppConfig(new ResponseSubscriber<AppConfig>() {
+            @Override
+            public void onSuccess(AppConfig config) {
+                throw new IllegalStateException("broken");
+            }
+
+            @Override
+            public void onError(RetrofitException exception, Integer errorId, String errorMessage) {
+                error[0] = exception;
+            }
+        });
+        AppHarness.idleUntil(() -> error[0] != null);
+
+        assertEquals(RetrofitException.Kind.UNEXPECTED, error[0].getKind());
     }
 
     @Test

@@ -44,6 +44,20 @@ public class MyCartManagerTest {
     }
 
     @Test
+    public void theListModelsLastUnitOfOneEntryRemovesThatEntryOnly() {
+        ShopProductModel rose = product(ROSE);
+        mCart.add(rose);
+        mCart.add(product(ROSE.replace("\"subProducts\":[]", "\"subProducts\":[{\"id\":70,\"name\":\"Ribbon\",\"amount\":1,\"prices\":[],\"files\":[]}]")));
+        rose.setQuantity(mCart.getQuantityById(7));
+
+        mCart.remove(rose);
+
+        assertEquals(1, rose.quantity());
+        assertEquals(1, mCart.cart().size());
+        assertEquals(1, mCart.totalQuantity());
+    }
+
+    @Test
     public void savedCartComesBackAfterRecreation() {
         mCart.add(product(ROSE));
         Bundle state = new Bundle();
