@@ -96,7 +96,7 @@ public class AppDetailsModel {
 
             Calendar workStart = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
             // Only the GMT time of day is kept from the stored instant; set(year, month, day)
-            // moves it onto today's date.
+            // moves it onto the schedule's date.
             workStart.setTimeInMillis(nowDaySchedule.workTime().start());
             workStart.set(nowYear, nowMonth, nowDay);
 
