@@ -77,6 +77,12 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
      * sets it back to null.
      */
     private AppointmentModel mAppointmentToDecline;
+    /**
+     * mProfilePending is set while the profile request has no answer. mProfileDropped is set when
+     * onStop drops that request, so that onStart sends it again.
+     */
+    private boolean mProfilePending;
+    private boolean mProfileDropped;
 
     @BindView(R.id.content_container)
     CoordinatorLayout mContentContainer;
@@ -176,16 +182,20 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
 
     private void requestMyProfile() {
         Logger.v(TAG, "requestMyProfile");
+        mProfilePending = true;
+        mProfileDropped = false;
         mRequestManager.getMyProfile(new ResponseSubscriber<MyProfile>() {
             @Override
             public void onSuccess(MyProfile response) {
                 Logger.v(TAG, "getMyProfile, onSuccess");
+                mProfilePending = false;
                 onMyProfileReceived(response);
             }
 
             @Override
             public void onError(RetrofitException exception, @StringRes Integer errorId, String errorMsg) {
                 Logger.v(TAG, "getMyProfile, onError");
+                mProfilePending = false;
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
             }
         });
@@ -254,6 +264,16 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        Logger.v(TAG, "onStart");
+        // A view created anew has asked again in onActivityCreated, which clears the flag.
+        if (mProfileDropped) {
+            requestMyProfile();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
@@ -264,9 +284,10 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
     public void onStop() {
         super.onStop();
         Logger.v(TAG, "onStop");
-        // Subscriptions are released on stop. The profile is requested again only from
-        // onActivityCreated.
+        // Subscriptions are released on stop. A profile request still without an answer is sent
+        // again on the next start.
         mRequestManager.unSubscribeAll();
+        mProfileDropped = mProfilePending;
     }
 
     @OnClick(R.id.edit_profile_button)

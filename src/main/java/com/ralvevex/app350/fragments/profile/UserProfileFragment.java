@@ -36,6 +36,13 @@ public class UserProfileFragment extends Fragment implements OnDrawerOptionEnabl
     @Inject ImageDownloader mImageDownloader;
 
     /**
+     * mProfilePending is set while the profile request has no answer. mProfileDropped is set when
+     * onStop drops that request, so that onStart sends it again.
+     */
+    private boolean mProfilePending;
+    private boolean mProfileDropped;
+
+    /**
      * The id is kept in arguments so a recreated fragment can request the same profile.
      */
     public static UserProfileFragment newInstance(int userId) {
@@ -79,10 +86,13 @@ public class UserProfileFragment extends Fragment implements OnDrawerOptionEnabl
         Logger.v(TAG, "requestUserProfile");
         // A missing argument reads as 0.
         int userId = getArguments().getInt(USER_ID_EXTRA);
+        mProfilePending = true;
+        mProfileDropped = false;
         mRequestManager.getUserProfile(userId, new ResponseSubscriber<UserProfile>() {
             @Override
             public void onSuccess(UserProfile response) {
                 Logger.v(TAG, "getUserProfile, onSuccess");
+                mProfilePending = false;
                 // A null response is ignored without any message.
                 if (response != null) {
                     onUserProfileReceived(response);
@@ -92,6 +102,7 @@ public class UserProfileFragment extends Fragment implements OnDrawerOptionEnabl
             @Override
             public void onError(RetrofitException exception, @StringRes Integer errorId, String errorMsg) {
                 Logger.v(TAG, "getUserProfile, onError");
+                mProfilePending = false;
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
             }
         });
@@ -104,6 +115,16 @@ public class UserProfileFragment extends Fragment implements OnDrawerOptionEnabl
                 .beginTransaction()
                 .replace(R.id.user_feed_fragment, UserFeedFragment.newInstance(userProfile))
                 .commit();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Logger.v(TAG, "onStart");
+        // A view created anew has asked again in onActivityCreated, which clears the flag.
+        if (mProfileDropped) {
+            requestUserProfile();
+        }
     }
 
     @Override
@@ -123,9 +144,10 @@ public class UserProfileFragment extends Fragment implements OnDrawerOptionEnabl
     public void onStop() {
         super.onStop();
         Logger.v(TAG, "onStop");
-        // Subscriptions are released on stop. The profile is requested again only from
-        // onActivityCreated.
+        // Subscriptions are released on stop. A profile request still without an answer is sent
+        // again on the next start.
         mRequestManager.unSubscribeAll();
+        mProfileDropped = mProfilePending;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ralvevex.app350.fragments.profile;
 
+import static com.ralvevex.app350.fragments.UserSteps.child;
 import static com.ralvevex.app350.fragments.UserSteps.click;
 import static com.ralvevex.app350.fragments.UserSteps.drawer;
 import static com.ralvevex.app350.fragments.UserSteps.list;
@@ -48,7 +49,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
@@ -107,6 +110,43 @@ public class MyProfileTest {
         waitFor(() -> list(products).getAdapter().getItemCount() == 1);
         assertEquals(purchase.currency().symbol() + purchase.price(), activity.getTitle().toString());
         assertEquals(firstProduct(backend).name(), text(row(list(products), 0), R.id.product_name).toString());
+    }
+
+    @Test
+    public void myProfileLeftBeforeItsAnswerLoadsWhenTheAppComesBack() throws Exception {
+        TestBackend backend = UserSteps.signedUpWithAccount();
+        ActivityController<MenuActivity> menu = openThenLeaveAndComeBack(backend.accountManager.restoreAccount().id());
+
+        MyProfileFragment profile = AppHarness.waitForFragment(menu.get(), MyProfileFragment.class);
+        waitFor(() -> profile.getView().findViewById(R.id.content_container).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void userProfileLeftBeforeItsAnswerLoadsWhenTheAppComesBack() throws Exception {
+        UserSteps.signedUp();
+        // Maya Cohen, the seed's first account.
+        ActivityController<MenuActivity> menu = openThenLeaveAndComeBack(1);
+
+        UserProfileFragment profile = AppHarness.waitForFragment(menu.get(), UserProfileFragment.class);
+        child(profile, R.id.user_feed_fragment, UserFeedFragment.class);
+    }
+
+    /**
+     * Opens the profile with the id as a tap on its owner's name does, sends the app to the
+     * background before the server answers, and brings it back.
+     */
+    private static ActivityController<MenuActivity> openThenLeaveAndComeBack(int profileId) throws Exception {
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class, AppHarness.runLauncher()).setup();
+        AppHarness.track(menu.get());
+        AppHarness.stopLauncher();
+        AppHarness.idle();
+        menu.get().onOpenProfileClickedListener(profileId);
+        // The screen starts and asks for the profile; the main looper, where the answer comes,
+        // does not run before the app stops.
+        menu.get().getSupportFragmentManager().executePendingTransactions();
+        menu.pause().stop();
+        menu.restart().resume();
+        return menu;
     }
 
     private static MyProfileFragment openMyProfile(MenuActivity activity) throws Exception {
