@@ -301,6 +301,8 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
                         String imagePath = mImagePicker.getCompressedImageFromResult(
                                 getContext(), resultCode, data, null, null);
                         Logger.v(TAG, "onActivityResult, imagePath " + imagePath);
+                        // A new pick is uploaded anew, whatever an earlier pass uploaded.
+                        mCommentImageName = null;
                         showCommentPic(Uri.fromFile(new File(imagePath)));
                         break;
                     case REQUEST_VIDEO_PICKER:
@@ -347,6 +349,7 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
         mUserPicContainer.setVisibility(View.VISIBLE);
         mUserPicView.setImageBitmap(thumbBitmap);
         mCommentVideoUri = Uri.fromFile(new File(videoPath));
+        mCommentVideoName = null;
     }
 
     private void showCommentPic(Uri photoUri) {

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -226,6 +227,31 @@ public class NewsFeedTest {
     }
 
     @Test
+    public void aNewPictureAfterARefusedPostIsUploadedAndPosted() throws Exception {
+        TestBackend backend = UserSteps.signedUp();
+        MenuActivity activity = AppHarness.launch();
+        NewsFeedFragment feed = AppHarness.waitForFragment(activity, NewsFeedFragment.class);
+        View form = feed.getView();
+        // The text is cleared while the first picture uploads, so its post is refused.
+        pickPicture(feed, "brand_logo.png");
+        type(form, R.id.comment_text, "First try");
+        form.findViewById(R.id.send_button).performClick();
+        type(form, R.id.comment_text, "");
+        toast(R.string.PLEASE_TYPE_A_COMMENT);
+
+        File second = pickPicture(feed, "cat_hair.png");
+        String text = "Second try " + System.nanoTime();
+        type(form, R.id.comment_text, text);
+        click(form, R.id.send_button);
+
+        toast(R.string.COMMENT_WAS_POSTED);
+        FeedModel posted = newestOnServer(backend);
+        assertEquals(text, posted.text());
+        byte[] uploaded = UserSteps.<ResponseBody>server(c -> backend.requestManager.downloadImage(posted.imageName(), c)).bytes();
+        assertTrue(BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).sameAs(BitmapFactory.decodeFile(second.getPath())));
+    }
+
+    @Test
     public void authorsNameOpensTheirProfileWithTheirPosts() throws Exception {
         UserSteps.signedUp();
         MenuActivity activity = AppHarness.launch();
@@ -261,6 +287,14 @@ public class NewsFeedTest {
         NewsFeedFragment feed = AppHarness.waitForFragment(activity, NewsFeedFragment.class);
         waitFor(() -> text.contentEquals(text(row(list(feed), 0), R.id.feed_text)));
         return row(list(feed), 0);
+    }
+
+    /** Picks the seed image with the name in the gallery picker. */
+    private static File pickPicture(NewsFeedFragment feed, String name) {
+        File picture = new File("stubs/backend/uploads/images/" + name);
+        click(feed.getView(), R.id.pick_gallery_photo_btn);
+        feed.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return picture;
     }
 
     private static FeedModel newestOnServer(TestBackend backend) {
