@@ -94,6 +94,11 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
 
     private CommentAdapter mAdapter;
     private String mComment;
+    /**
+     * Added to the activity root in onViewCreated and removed in onDestroyView, since the root
+     * outlives this fragment's view.
+     */
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardListener;
 
     private List<FeedModel> mComments = new ArrayList<>();
 
@@ -173,8 +178,7 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
         // This listener runs on every layout pass of the activity root. The root view's height
         // minus the activity root's height grows when the keyboard takes space.
         final View activityRootView = getActivity().findViewById(R.id.menu_activity_root);
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
-            new ViewTreeObserver.OnGlobalLayoutListener() {
+        mKeyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
@@ -183,7 +187,16 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
                         tryScrollToBottom();
                     }
                 }
-        });
+        };
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(mKeyboardListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Logger.v(TAG, "onDestroyView");
+        getActivity().findViewById(R.id.menu_activity_root).getViewTreeObserver()
+                .removeOnGlobalLayoutListener(mKeyboardListener);
     }
 
     /**

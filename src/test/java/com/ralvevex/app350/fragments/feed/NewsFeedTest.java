@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -40,6 +41,8 @@ import com.ralvevex.app350.testing.AppHarness;
 import com.ralvevex.app350.testing.TestBackend;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
@@ -147,6 +150,21 @@ public class NewsFeedTest {
         waitFor(() -> list(comments).getAdapter().getItemCount() == 0);
         int postId = newestOnServer(backend).id();
         assertTrue(UserSteps.<List<FeedModel>>server(c -> backend.requestManager.getFeedComments(postId, c)).isEmpty());
+    }
+
+    @Test
+    public void leftCommentsLeaveNoLayoutListenerOnTheActivity() throws Exception {
+        MenuActivity activity = AppHarness.launch();
+        NewsFeedFragment feed = AppHarness.waitForFragment(activity, NewsFeedFragment.class);
+        ViewTreeObserver observer = activity.findViewById(R.id.menu_activity_root).getViewTreeObserver();
+        int listeners = globalLayoutListeners(observer);
+
+        click(row(list(feed), 0), R.id.feed_comments_count);
+        AppHarness.waitForFragment(activity, CommentsFragment.class);
+        activity.onBackPressed();
+        AppHarness.waitForFragment(activity, NewsFeedFragment.class);
+
+        assertEquals(listeners, globalLayoutListeners(observer));
     }
 
     @Test
@@ -299,6 +317,19 @@ public class NewsFeedTest {
 
     private static FeedModel newestOnServer(TestBackend backend) {
         return UserSteps.<List<FeedModel>>server(c -> backend.requestManager.getFeedList(c)).get(0);
+    }
+
+    /** The framework keeps no public count of them. */
+    private static int globalLayoutListeners(ViewTreeObserver observer) throws Exception {
+        Field field = ViewTreeObserver.class.getDeclaredField("mOnGlobalLayoutListeners");
+        field.setAccessible(true);
+        Object listeners = field.get(observer);
+        if (listeners == null) {
+            return 0;
+        }
+        Method size = listeners.getClass().getDeclaredMethod("size");
+        size.setAccessible(true);
+        return (int) size.invoke(listeners);
     }
 
     private static int drawableOf(View row, int id) {
