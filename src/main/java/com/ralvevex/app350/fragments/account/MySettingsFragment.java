@@ -329,6 +329,8 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
         Logger.v(TAG, "requestSaveAccount");
         updateAccountSettings();
 
+        // Both callbacks enable it again, and so does onResume.
+        mSaveAccountButton.setEnabled(false);
         mRequestManager.saveAccount(mAccount, new ResponseSubscriber<Account>() {
             @Override
             public void onSuccess(Account response) {

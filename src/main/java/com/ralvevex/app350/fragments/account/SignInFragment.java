@@ -208,7 +208,7 @@ public class SignInFragment extends Fragment {
                 ds.setColor(mBrandColorProvider.provideBrandColor());
             }
         };
-        spannable.setSpan(privacySpan, 15, 30, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacySpan, 15, 29, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Span over "terms of use"
         ClickableSpan termsSpan = new ClickableSpan() {

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
@@ -54,6 +55,7 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
     @BindView(R.id.report_button) TextView mReportButton;
     @BindViews({R.id.report_option_1, R.id.report_option_2, R.id.report_option_3})
     List<AppCompatRadioButton> mRadioButtons;
+    private Unbinder mUnbinder;
 
     public ReportFeedFragment() { }
 
@@ -87,7 +89,7 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
         Logger.v(TAG, "onCreateView");
 
         View root = inflater.inflate(R.layout.fragment_report_feed, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -116,11 +118,11 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
     private StateListDrawable reportButtonBg() {
         StateListDrawable states = new StateListDrawable();
         GradientDrawable normalDrawable = ((GradientDrawable)
-                getResources().getDrawable(R.drawable.bordered_button_normal));
+                getResources().getDrawable(R.drawable.bordered_button_normal).mutate());
         // The stroke width is in pixels, so 3 means 3 px at every screen density.
         normalDrawable.setStroke(3, mBrandColorProvider.provideBrandColor());
         GradientDrawable pressedDrawable = ((GradientDrawable)
-                getResources().getDrawable(R.drawable.bordered_button_pressed));
+                getResources().getDrawable(R.drawable.bordered_button_pressed).mutate());
         pressedDrawable.setStroke(3, mBrandColorProvider.provideBrandColor());
         pressedDrawable.setColor(mBrandColorProvider.provideBrandColor());
         states.addState(new int[]{android.R.attr.state_pressed},
@@ -171,6 +173,13 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
         // Drops everything the request manager is subscribed to, including a report still in
         // flight.
         mRequestManager.unSubscribeAll();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Logger.v(TAG, "onDestroyView");
+        mUnbinder.unbind();
     }
 
     private boolean isSomethingChosen() {

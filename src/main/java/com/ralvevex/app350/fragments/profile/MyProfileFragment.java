@@ -21,6 +21,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
@@ -112,6 +113,7 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
 
     @BindView(R.id.tabs) TabLayout mTabs;
     @BindView(R.id.viewpager) ViewPager mViewPager;
+    private Unbinder mUnbinder;
 
     @Inject RequestManager mRequestManager;
     @Inject ImageDownloader mImageDownloader;
@@ -157,7 +159,7 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
                              @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_my_profile, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
 
         return root;
     }
@@ -288,6 +290,13 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
         // again on the next start.
         mRequestManager.unSubscribeAll();
         mProfileDropped = mProfilePending;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Logger.v(TAG, "onDestroyView");
+        mUnbinder.unbind();
     }
 
     @OnClick(R.id.edit_profile_button)

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
@@ -76,6 +77,7 @@ public class FinalizePurchaseFragment2 extends Fragment
     EditText mPurchaseCommentView;
     @BindView(R.id.confirm_purchase_button)
     TextView mConfirmBurchaseButton;
+    private Unbinder mUnbinder;
 
     private BrandColorProvider mBrandColorProvider;
     private OnConfirmPurchaseClickedListener mOnConfirmPurchaseClickedListener;
@@ -110,7 +112,7 @@ public class FinalizePurchaseFragment2 extends Fragment
         View root = inflater.inflate(R.layout.fragment_finalize_purchase2, container, false);
         // Fills every @BindView field and wires the confirm click. onActivityCreated touches these
         // views, so this must run first.
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -224,6 +226,13 @@ public class FinalizePurchaseFragment2 extends Fragment
         if(!mCreditCardRadio.isChecked()) {
             mCreditCardRadio.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Logger.v(TAG, "onDestroyView");
+        mUnbinder.unbind();
     }
 
     @OnClick(R.id.confirm_purchase_button)

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
@@ -65,6 +66,7 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
     RecyclerViewWithEmptyPlaceholder mRecycler;
     @BindView(R.id.empty_placeholder)
     BrandPlaceholderView mPlaceholder;
+    private Unbinder mUnbinder;
 
     private RecyclerView.Adapter mAdapter;
 
@@ -116,7 +118,7 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
                              @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.refresh_recycler_with_brand_placeholder, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -263,6 +265,13 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
         // Request callbacks touch views, so pending subscriptions are dropped once the fragment
         // stops.
         mRequestManager.unSubscribeAll();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Logger.v(TAG, "onDestroyView");
+        mUnbinder.unbind();
     }
 
     @Override
