@@ -21,6 +21,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app350.MainApplication;
 import com.ralvevex.app350.R;
@@ -77,6 +78,12 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
      * sets it back to null.
      */
     private AppointmentModel mAppointmentToDecline;
+    /**
+     * mProfilePending is set while the profile request has no answer. mProfileDropped is set when
+     * onStop drops that request, so that onStart sends it again.
+     */
+    private boolean mProfilePending;
+    private boolean mProfileDropped;
 
     @BindView(R.id.content_container)
     CoordinatorLayout mContentContainer;
@@ -106,6 +113,7 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
 
     @BindView(R.id.tabs) TabLayout mTabs;
     @BindView(R.id.viewpager) ViewPager mViewPager;
+    private Unbinder mUnbinder;
 
     @Inject RequestManager mRequestManager;
     @Inject ImageDownloader mImageDownloader;
@@ -151,7 +159,7 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
                              @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_my_profile, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
 
         return root;
     }
@@ -176,16 +184,20 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
 
     private void requestMyProfile() {
         Logger.v(TAG, "requestMyProfile");
+        mProfilePending = true;
+        mProfileDropped = false;
         mRequestManager.getMyProfile(new ResponseSubscriber<MyProfile>() {
             @Override
             public void onSuccess(MyProfile response) {
                 Logger.v(TAG, "getMyProfile, onSuccess");
+                mProfilePending = false;
                 onMyProfileReceived(response);
             }
 
             @Override
             public void onError(RetrofitException exception, @StringRes Integer errorId, String errorMsg) {
                 Logger.v(TAG, "getMyProfile, onError");
+                mProfilePending = false;
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
             }
         });
@@ -254,6 +266,16 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        Logger.v(TAG, "onStart");
+        // A view created anew has asked again in onActivityCreated, which clears the flag.
+        if (mProfileDropped) {
+            requestMyProfile();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
@@ -264,9 +286,17 @@ public class MyProfileFragment extends Fragment implements OnDrawerOptionEnabled
     public void onStop() {
         super.onStop();
         Logger.v(TAG, "onStop");
-        // Subscriptions are released on stop. The profile is requested again only from
-        // onActivityCreated.
+        // Subscriptions are released on stop. A profile request still without an answer is sent
+        // again on the next start.
         mRequestManager.unSubscribeAll();
+        mProfileDropped = mProfilePending;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Logger.v(TAG, "onDestroyView");
+        mUnbinder.unbind();
     }
 
     @OnClick(R.id.edit_profile_button)

@@ -16,10 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -39,6 +41,8 @@ import com.ralvevex.app350.testing.AppHarness;
 import com.ralvevex.app350.testing.TestBackend;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
@@ -149,6 +153,21 @@ public class NewsFeedTest {
     }
 
     @Test
+    public void leftCommentsLeaveNoLayoutListenerOnTheActivity() throws Exception {
+        MenuActivity activity = AppHarness.launch();
+        NewsFeedFragment feed = AppHarness.waitForFragment(activity, NewsFeedFragment.class);
+        ViewTreeObserver observer = activity.findViewById(R.id.menu_activity_root).getViewTreeObserver();
+        int listeners = globalLayoutListeners(observer);
+
+        click(row(list(feed), 0), R.id.feed_comments_count);
+        AppHarness.waitForFragment(activity, CommentsFragment.class);
+        activity.onBackPressed();
+        AppHarness.waitForFragment(activity, NewsFeedFragment.class);
+
+        assertEquals(listeners, globalLayoutListeners(observer));
+    }
+
+    @Test
     public void likesListShowsWhoLikedAndDropsWhoUnliked() throws Exception {
         TestBackend backend = UserSteps.signedUp();
         String text = post(backend, "Liked post");
@@ -226,6 +245,31 @@ public class NewsFeedTest {
     }
 
     @Test
+    public void aNewPictureAfterARefusedPostIsUploadedAndPosted() throws Exception {
+        TestBackend backend = UserSteps.signedUp();
+        MenuActivity activity = AppHarness.launch();
+        NewsFeedFragment feed = AppHarness.waitForFragment(activity, NewsFeedFragment.class);
+        View form = feed.getView();
+        // The text is cleared while the first picture uploads, so its post is refused.
+        pickPicture(feed, "brand_logo.png");
+        type(form, R.id.comment_text, "First try");
+        form.findViewById(R.id.send_button).performClick();
+        type(form, R.id.comment_text, "");
+        toast(R.string.PLEASE_TYPE_A_COMMENT);
+
+        File second = pickPicture(feed, "cat_hair.png");
+        String text = "Second try " + System.nanoTime();
+        type(form, R.id.comment_text, text);
+        click(form, R.id.send_button);
+
+        toast(R.string.COMMENT_WAS_POSTED);
+        FeedModel posted = newestOnServer(backend);
+        assertEquals(text, posted.text());
+        byte[] uploaded = UserSteps.<ResponseBody>server(c -> backend.requestManager.downloadImage(posted.imageName(), c)).bytes();
+        assertTrue(BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).sameAs(BitmapFactory.decodeFile(second.getPath())));
+    }
+
+    @Test
     public void authorsNameOpensTheirProfileWithTheirPosts() throws Exception {
         UserSteps.signedUp();
         MenuActivity activity = AppHarness.launch();
@@ -263,8 +307,29 @@ public class NewsFeedTest {
         return row(list(feed), 0);
     }
 
+    /** Picks the seed image with the name in the gallery picker. */
+    private static File pickPicture(NewsFeedFragment feed, String name) {
+        File picture = new File("stubs/backend/uploads/images/" + name);
+        click(feed.getView(), R.id.pick_gallery_photo_btn);
+        feed.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return picture;
+    }
+
     private static FeedModel newestOnServer(TestBackend backend) {
         return UserSteps.<List<FeedModel>>server(c -> backend.requestManager.getFeedList(c)).get(0);
+    }
+
+    /** The framework keeps no public count of them. */
+    private static int globalLayoutListeners(ViewTreeObserver observer) throws Exception {
+        Field field = ViewTreeObserver.class.getDeclaredField("mOnGlobalLayoutListeners");
+        field.setAccessible(true);
+        Object listeners = field.get(observer);
+        if (listeners == null) {
+            return 0;
+        }
+        Method size = listeners.getClass().getDeclaredMethod("size");
+        size.setAccessible(true);
+        return (int) size.invoke(listeners);
     }
 
     private static int drawableOf(View row, int id) {
