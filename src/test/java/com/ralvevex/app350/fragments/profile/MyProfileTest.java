@@ -10,11 +10,17 @@ import static com.ralvevex.app350.fragments.UserSteps.text;
 import static com.ralvevex.app350.fragments.UserSteps.toast;
 import static com.ralvevex.app350.fragments.UserSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.ralvevex.app350.Configuration;
 import com.ralvevex.app350.R;
@@ -31,6 +37,7 @@ import com.ralvevex.app350.models.booking.BookingReceiptModel;
 import com.ralvevex.app350.models.booking.BookingServiceModel;
 import com.ralvevex.app350.models.booking.BookingServicesModel;
 import com.ralvevex.app350.models.booking.BookingStaffModel;
+import com.ralvevex.app350.models.history.AppointmentModel;
 import com.ralvevex.app350.models.history.PurchaseModel;
 import com.ralvevex.app350.models.shop.PurchaseDelivery;
 import com.ralvevex.app350.models.shop.PurchasePayment;
@@ -39,10 +46,12 @@ import com.ralvevex.app350.models.shop.PurchaseResponse;
 import com.ralvevex.app350.models.shop.ShopCategoryModel;
 import com.ralvevex.app350.models.shop.ShopProductModel;
 import com.ralvevex.app350.models.tools.MyCartManager;
+import com.ralvevex.app350.recyclers.MyAppointmentsAdapter;
 import com.ralvevex.app350.testing.AppHarness;
 import com.ralvevex.app350.testing.TestBackend;
 import com.ralvevex.app350.utils.TimeUtils;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -51,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +105,28 @@ public class MyProfileTest {
         waitFor(() -> canceled.contentEquals(text(row(list(bookings), 0), R.id.decline_button)));
         assertEquals(1, UserSteps.<MyProfile>server(c -> backend.requestManager.getMyProfile(c))
                 .appointments().get(0).status());
+    }
+
+    @Test
+    public void aRowLastBoundToACanceledBookingOffersDeclineForABookedOne() {
+        String staff = ",\"startTime\":" + (System.currentTimeMillis() + 24 * 60 * 60 * 1000L)
+                + ",\"staff\":{\"id\":1,\"name\":\"Dana Levi\",\"profession\":\"Hair stylist\"}}";
+        final AppointmentModel booked = new Gson().fromJson("{\"id\":2,\"status\":0" + staff, AppointmentModel.class);
+        final AppointmentModel[] declined = new AppointmentModel[1];
+        MyAppointmentsAdapter adapter = new MyAppointmentsAdapter(Arrays.asList(
+                new Gson().fromJson("{\"id\":1,\"status\":1" + staff, AppointmentModel.class), booked),
+                appointment -> declined[0] = appointment);
+        MyAppointmentsAdapter.ViewHolder holder = adapter.onCreateViewHolder(
+                new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+
+        TextView decline = (TextView) holder.itemView.findViewById(R.id.decline_button);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.APPOINTMENT_DECLINE), decline.getText().toString());
+        assertNotNull(decline.getBackground());
+        decline.performClick();
+        assertSame(booked, declined[0]);
     }
 
     @Test
