@@ -108,7 +108,8 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
      */
     private BookingStaffModel mPickedStaff = null;
     /**
-     * Set to true by the first distinct staff pick and never reset within this instance.
+     * Set to true by the first distinct staff pick, or by a restored one, and never reset within
+     * this instance.
      */
     private boolean mOnNextTabEnabled = false;
 
@@ -237,6 +238,11 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
         mScheduleTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         setTabEnabled(false, mServiceButton, mServiceTabPicture, mServiceText);
         setTabEnabled(false, mScheduleButton, mScheduleTabPicture, mScheduleText);
+        // A pick restored from saved state, or kept while the view was away, opens the service tab
+        // again.
+        if (mPickedStaff != null) {
+            enableNextTab();
+        }
 
         // A list that outlived the view, such as after returning from the back stack, is shown
         // again without a new request.

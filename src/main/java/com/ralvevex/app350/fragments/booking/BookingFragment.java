@@ -54,6 +54,7 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
     public static final String TAG = BookingFragment.class.getSimpleName();
     private static final String CHOOSE_STAFF_FRAGMENT_TAG = "CHOOSE_STAFF_FRAGMENT_TAG";
     private static final String SERVICE_SCHEDULE_FRAGMENT_TAG = "SERVICE_SCHEDULE_FRAGMENT_TAG";
+    private static final String SCHEDULE_FRAGMENT_TAG = "SCHEDULE_FRAGMENT_TAG";
     private static final String BOOKING_SUMMARY_FRAGMENT_TAG = "BOOKING_SUMMARY_FRAGMENT_TAG";
 
     private MenuItem mDoneItem;
@@ -89,8 +90,8 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.v(TAG, "onCreate");
-        // The four children are created once and reused. The show methods rely on isAdded and
-        // isVisible of these same instances.
+        // The four children are created once and reused, unless onViewCreated finds restored ones.
+        // The show methods rely on isAdded and isVisible of these same instances.
         mChooseStaffFragment = BookingChooseStaffFragment.newInstance();
         mServiceFragment = BookingServiceFragment.newInstance();
         mScheduleFragment = BookingScheduleFragment.newInstance();
@@ -131,7 +132,22 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Logger.v(TAG, "onViewCreated");
+        // After a recreation the child manager holds the restored steps with their picks; they
+        // take the place of the new ones.
+        mChooseStaffFragment = restoredStep(CHOOSE_STAFF_FRAGMENT_TAG, mChooseStaffFragment);
+        mServiceFragment = restoredStep(SERVICE_SCHEDULE_FRAGMENT_TAG, mServiceFragment);
+        mScheduleFragment = restoredStep(SCHEDULE_FRAGMENT_TAG, mScheduleFragment);
+        mSummaryFragment = restoredStep(BOOKING_SUMMARY_FRAGMENT_TAG, mSummaryFragment);
         showChooseStaffFragment();
+    }
+
+    /**
+     * The step restored under this tag, or the given one when there is none.
+     */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T restoredStep(String tag, T step) {
+        Fragment restored = getChildFragmentManager().findFragmentByTag(tag);
+        return restored != null ? (T) restored : step;
     }
 
     @Override
@@ -167,14 +183,14 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
         }
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
-        // Only fragments on screen are hidden and animated. Hidden or not yet added ones are left
-        // alone.
-        if (mServiceFragment.isVisible()) {
+        // Every added step is hidden, also one whose view is not back yet when this view is created
+        // again; hiding a hidden one changes nothing. Not yet added ones are left alone.
+        if (mServiceFragment.isAdded()) {
             FragmentUtils.addSlideOutAnimation(fragmentTransaction);
             fragmentTransaction.hide(mServiceFragment);
         }
 
-        if (mScheduleFragment.isVisible()) {
+        if (mScheduleFragment.isAdded()) {
             FragmentUtils.addSlideOutAnimation(fragmentTransaction);
             fragmentTransaction.hide(mScheduleFragment);
         }
@@ -188,7 +204,7 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
                     .add(R.id.booking_container, mChooseStaffFragment, CHOOSE_STAFF_FRAGMENT_TAG);
         }
 
-        if (mSummaryFragment.isVisible()) {
+        if (mSummaryFragment.isAdded()) {
             FragmentUtils.addSlideOutAnimation(fragmentTransaction);
             fragmentTransaction.hide(mSummaryFragment);
         }
@@ -262,7 +278,7 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
         if (mScheduleFragment.isAdded()) {
             fragmentTransaction.show(mScheduleFragment);
         } else {
-            fragmentTransaction.add(R.id.booking_container, mScheduleFragment, SERVICE_SCHEDULE_FRAGMENT_TAG);
+            fragmentTransaction.add(R.id.booking_container, mScheduleFragment, SCHEDULE_FRAGMENT_TAG);
         }
         fragmentTransaction.commit();
 

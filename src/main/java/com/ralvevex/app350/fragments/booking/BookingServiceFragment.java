@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -145,9 +146,9 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
         super.onCreate(savedInstanceState);
         Logger.v(TAG, "onCreate");
         onAttachFragment(getParentFragment());
-        // Both child fragments are created once per instance and reused. The isAdded and isVisible
-        // checks in showCategoriesFragment and showItemsFragment rely on these fields keeping the
-        // same objects.
+        // Both child fragments are created once per instance and reused, unless onViewCreated finds
+        // restored ones. The isAdded and isVisible checks in showCategoriesFragment and
+        // showItemsFragment rely on these fields keeping the same objects.
         mCategoriesFragment = BookingServiceCategoriesFragment.newInstance();
         mItemsFragment = BookingServiceItemsFragment.newInstance();
     }
@@ -174,6 +175,15 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
         // followed by notifyDataSetChanged.
         mPickedServicesAdapter = new PickedServicesAdapter(mPickedServices, mBrandColorProvider, this, mCurrencyProvider);
         mServiceTagsRecycler.setAdapter(mPickedServicesAdapter);
+        // After a recreation the child manager holds the restored lists; they take the place of the
+        // new ones.
+        FragmentManager fragmentManager = getChildFragmentManager();
+        if (fragmentManager.findFragmentByTag(CATEGORIES_FRAGMENT_TAG) != null) {
+            mCategoriesFragment = (BookingServiceCategoriesFragment) fragmentManager.findFragmentByTag(CATEGORIES_FRAGMENT_TAG);
+        }
+        if (fragmentManager.findFragmentByTag(ITEMS_FRAGMENT_TAG) != null) {
+            mItemsFragment = (BookingServiceItemsFragment) fragmentManager.findFragmentByTag(ITEMS_FRAGMENT_TAG);
+        }
         // The categories view always opens first. Until the request returns, it receives the empty
         // mServiceCategories.
         showCategoriesFragment();
@@ -187,10 +197,15 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
         mChooseStaffTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mServiceTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mScheduleTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
-        // After the brand colours, so the disabled schedule tab keeps its disabled colour.
-        enableNextTab(false);
-        // Needs the parent to already have a picked staff member, because its id is dereferenced.
-        requestStaffServices();
+        // After the brand colours, so the disabled schedule tab keeps its disabled colour. Picks
+        // kept while the view was away enable it again.
+        enableNextTab(!pickedServices().isEmpty());
+        // Categories kept while the view was away are shown again without a new request, which
+        // would drop their picks. Otherwise they load here, which needs the parent to already have
+        // a picked staff member, because its id is dereferenced.
+        if (mServiceCategories.isEmpty()) {
+            requestStaffServices();
+        }
     }
 
     private void requestStaffServices() {

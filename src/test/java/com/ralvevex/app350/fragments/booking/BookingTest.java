@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -36,8 +37,10 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +167,60 @@ public class BookingTest {
         doneIcon(activity).performClick();
         AppHarness.idle();
         assertTrue(schedule.isVisible());
+    }
+
+    @Test
+    public void aRecreatedBookingKeepsOneOfEachStepAndThePickedStaff() throws Exception {
+        ActivityController<MenuActivity> menu = launchMenu();
+        pickStaff(openBooking(menu.get()), "Dana Levi");
+        // Recreated as on rotation: the state is saved and a new activity restores it.
+        Bundle state = new Bundle();
+        menu.pause().stop().saveInstanceState(state).destroy();
+        MenuActivity recreated = Robolectric.buildActivity(MenuActivity.class, menu.get().getIntent()).setup(state).get();
+        BookingFragment booking = AppHarness.waitForFragment(AppHarness.track(recreated), BookingFragment.class);
+        BookingServiceFragment services = child(booking, BookingServiceFragment.class);
+        RecyclerView categories = list(child(services, BookingServiceCategoriesFragment.class), R.id.service_categories_recycler);
+        AppHarness.idleUntil(() -> count(categories) > 0);
+        assertEquals(1, added(booking, BookingChooseStaffFragment.class));
+        assertEquals(1, added(services, BookingServiceCategoriesFragment.class));
+        View staffStep = visibleChild(booking, BookingChooseStaffFragment.class).getView();
+        assertFalse(services.isVisible());
+        assertTrue(staffStep.findViewById(R.id.service_button).isEnabled());
+    }
+
+    @Test
+    public void picksStillCountWhenBookingComesBackFromAnotherScreen() throws Exception {
+        MenuActivity activity = AppHarness.launch();
+        BookingFragment booking = openBooking(activity);
+        BookingServiceFragment services = pickStaff(booking, "Dana Levi");
+        addService(services, "Hair", "Haircut");
+        tapDrawerItem(activity, R.string.ABOUT);
+        activity.onBackPressed();
+        assertTrue(AppHarness.waitForFragment(activity, BookingFragment.class) == booking);
+        visibleChild(booking, BookingChooseStaffFragment.class);
+        doneIcon(activity).performClick();
+        visibleChild(booking, BookingServiceFragment.class);
+        assertTrue(services.getView().findViewById(R.id.schedule_button).isEnabled());
+    }
+
+    /** As AppHarness.launch, keeping the controller to stop the menu. */
+    private static ActivityController<MenuActivity> launchMenu() throws Exception {
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class, AppHarness.runLauncher()).setup();
+        AppHarness.track(menu.get());
+        AppHarness.stopLauncher();
+        AppHarness.idle();
+        return menu;
+    }
+
+    /** How many children of this type the parent holds added. */
+    private static int added(Fragment parent, Class<? extends Fragment> type) {
+        int added = 0;
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                added++;
+            }
+        }
+        return added;
     }
 
     /** Taps the staff with this name in the grid: the service step. */
