@@ -112,6 +112,11 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
      * this instance.
      */
     private boolean mOnNextTabEnabled = false;
+    /**
+     * True from a staff request until its answer. onStop drops that request, and onStart sends it
+     * again.
+     */
+    private boolean mStaffPending = false;
 
     public static BookingChooseStaffFragment newInstance() {
         BookingChooseStaffFragment fragment = new BookingChooseStaffFragment();
@@ -245,9 +250,9 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
         }
 
         // A list that outlived the view, such as after returning from the back stack, is shown
-        // again without a new request.
+        // again without a new request. An empty one loads in onStart.
         if (mStaffList.isEmpty()) {
-            requestStaffList();
+            mStaffPending = true;
         } else {
             notifyAdapter();
         }
@@ -290,6 +295,15 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        Logger.v(TAG, "onStart");
+        if (mStaffPending) {
+            requestStaffList();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         Logger.v(TAG, "onStop");
@@ -300,12 +314,14 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
 
     private void requestStaffList() {
         Logger.v(TAG, "requestStaffList");
+        mStaffPending = true;
 
         mRequestManager.getStaffList(new ResponseSubscriber<List<BookingStaffModel>>() {
             @Override
             public void onSuccess(List<BookingStaffModel> response) {
                 int count = response == null ? 0 : response.size();
                 Logger.v(TAG, "getStaffList, onSuccess, count " + count);
+                mStaffPending = false;
                 mRefreshLayout.setRefreshing(false);
                 // The list is swapped before setLayoutManager, because the column count and item
                 // size depend on the new count.
@@ -328,6 +344,7 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
             @Override
             public void onError(RetrofitException error, Integer errorId, String errorMsg) {
                 Logger.v(TAG, "getStaffList, onError, ");
+                mStaffPending = false;
                 mRefreshLayout.setRefreshing(false);
                 // A failed refresh keeps the already loaded staff on screen. The placeholder is
                 // shown only when nothing was ever loaded.

@@ -80,6 +80,11 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
     private RecyclerView.Adapter mPickedServicesAdapter;
     private List<BookingServiceModel> mPickedServices = new ArrayList<>();
     private boolean mOnNextTabEnabled = false;
+    /**
+     * True from a services request until its answer. onStop drops that request, and onStart sends
+     * it again.
+     */
+    private boolean mServicesPending = false;
 
     public static BookingServiceFragment newInstance() {
         BookingServiceFragment fragment = new BookingServiceFragment();
@@ -201,20 +206,22 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
         // kept while the view was away enable it again.
         enableNextTab(!pickedServices().isEmpty());
         // Categories kept while the view was away are shown again without a new request, which
-        // would drop their picks. Otherwise they load here, which needs the parent to already have
-        // a picked staff member, because its id is dereferenced.
+        // would drop their picks. Otherwise they load in onStart, which needs the parent to
+        // already have a picked staff member, because its id is dereferenced.
         if (mServiceCategories.isEmpty()) {
-            requestStaffServices();
+            mServicesPending = true;
         }
     }
 
     private void requestStaffServices() {
         Logger.v(TAG, "requestStaffServices, staff<" + mPickedStaffProvider.pickedStaff() + ">");
+        mServicesPending = true;
         mRequestManager.getStaffServices(mPickedStaffProvider.pickedStaff().id(),
                 new ResponseSubscriber<BookingServicesModel>() {
             @Override
             public void onSuccess(BookingServicesModel response) {
                 Logger.v(TAG, "getStaffServices, onSuccess, " + response);
+                mServicesPending = false;
                 // A null response keeps whatever categories were loaded before.
                 if (response != null) {
                     // Clear and addAll keep the same list object, which is what was handed to the
@@ -229,9 +236,19 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
             @Override
             public void onError(RetrofitException exception, Integer errorId, String errorMsg) {
                 Logger.v(TAG, "getStaffServices, onError");
+                mServicesPending = false;
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
             }
         });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Logger.v(TAG, "onStart");
+        if (mServicesPending) {
+            requestStaffServices();
+        }
     }
 
     @Override

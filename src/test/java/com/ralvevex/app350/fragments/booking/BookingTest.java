@@ -203,6 +203,36 @@ public class BookingTest {
         assertTrue(services.getView().findViewById(R.id.schedule_button).isEnabled());
     }
 
+    @Test
+    public void servicesCutOffByAStopLoadWhenTheAppComesBack() throws Exception {
+        ActivityController<MenuActivity> menu = launchMenu();
+        BookingFragment booking = openBooking(menu.get());
+        rowWithText(list(child(booking, BookingChooseStaffFragment.class), R.id.recycler), "Dana Levi").performClick();
+        // The service step starts and asks for its services; the app is left before the answer.
+        booking.getChildFragmentManager().executePendingTransactions();
+        menu.pause().stop();
+        menu.restart().resume();
+        BookingServiceFragment services = visibleChild(booking, BookingServiceFragment.class);
+        RecyclerView categories = list(child(services, BookingServiceCategoriesFragment.class), R.id.service_categories_recycler);
+        assertEquals("Hair", text(row(categories, 0), R.id.service_category_name));
+    }
+
+    @Test
+    public void aMonthCutOffByAStopShowsItsDaysWhenTheAppComesBack() throws Exception {
+        ActivityController<MenuActivity> menu = launchMenu();
+        BookingFragment booking = openBooking(menu.get());
+        addService(pickStaff(booking, "Dana Levi"), "Hair", "Haircut");
+        doneIcon(menu.get()).performClick();
+        monthDays(booking, 0);
+        // Paging on builds the later months' pages, which ask for their days; the app is left
+        // before the answers.
+        CalendarFragment calendar = child(visibleChild(booking, BookingScheduleFragment.class), CalendarFragment.class);
+        ((ViewPager) child(calendar, MonthViewPagerFragment.class).getView()).setCurrentItem(3);
+        menu.pause().stop();
+        menu.restart().resume();
+        assertTrue(count(monthDays(booking, 3)) >= 28);
+    }
+
     /** As AppHarness.launch, keeping the controller to stop the menu. */
     private static ActivityController<MenuActivity> launchMenu() throws Exception {
         ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class, AppHarness.runLauncher()).setup();

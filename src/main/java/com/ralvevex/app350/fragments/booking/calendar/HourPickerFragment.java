@@ -70,6 +70,11 @@ public class HourPickerFragment extends Fragment implements OnTimeSelectedListen
     private PickedStaffProvider mPickedStaffProvider;
 
     private Calendar mChosenDate;
+    /**
+     * True from an hours request until its answer. onStop drops that request, and onStart sends it
+     * again.
+     */
+    private boolean mHoursPending = false;
 
     public static HourPickerFragment newInstance() {
         HourPickerFragment fragment = new HourPickerFragment();
@@ -171,6 +176,15 @@ public class HourPickerFragment extends Fragment implements OnTimeSelectedListen
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        Logger.v(TAG, "onStart");
+        if (mHoursPending) {
+            requestHours(mChosenDate);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         Logger.v(TAG, "onStop");
@@ -197,6 +211,7 @@ public class HourPickerFragment extends Fragment implements OnTimeSelectedListen
 
     private void requestHours(Calendar calendar) {
         Logger.v(TAG, "requestHours");
+        mHoursPending = true;
         // Staff and services are read from the parent when the request is sent, not when setDate
         // was called.
         mRequestManager.getFreeHours(mPickedStaffProvider.pickedStaff(),
@@ -205,12 +220,14 @@ public class HourPickerFragment extends Fragment implements OnTimeSelectedListen
             @Override
             public void onSuccess(List<BookingDayHour> response) {
                 Logger.v(TAG, "getFreeHours, onSuccess");
+                mHoursPending = false;
                 onHoursReceived(response);
             }
 
             @Override
             public void onError(RetrofitException error, Integer errorId, String errorMsg) {
                 Logger.v(TAG, "getFreeHours, onError");
+                mHoursPending = false;
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
             }
         });

@@ -33,8 +33,10 @@ import com.ralvevex.app350.utils.ErrorHelper;
 import com.ralvevex.app350.utils.Logger;
 
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -66,6 +68,11 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
     private PickedServicesProvider mPickedServicesProvider;
     private PickedStaffProvider mPickedStaffProvider;
     private BookingCalendarFilter mBookingFilter;
+    /**
+     * Pages whose month request has not answered yet, with their month. onStop drops those
+     * requests, and onStart sends them again.
+     */
+    private final Map<View, Calendar> mPendingPages = new HashMap<>();
     
     private LayoutInflater mInflater;
     
@@ -153,6 +160,15 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        Logger.v(TAG, "onStart");
+        for (Map.Entry<View, Calendar> page : mPendingPages.entrySet()) {
+            requestCalendar(page.getKey(), page.getValue());
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         Logger.v(TAG, "onStop");
@@ -184,6 +200,7 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
      */
     private void requestCalendar(final View root, final Calendar currentMonth) {
         Logger.v(TAG, "requestCalendar");
+        mPendingPages.put(root, currentMonth);
 
         mRequestManager.getCalendar(mPickedStaffProvider.pickedStaff(),
                 mPickedServicesProvider.pickedServices(),
@@ -192,12 +209,14 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
                     @Override
                     public void onSuccess(List<BookingMonthDay> calendar) {
                         Logger.v(TAG, "getCalendar, onSuccess");
+                        mPendingPages.remove(root);
                         onCalendarReceived(root, currentMonth, calendar);
                     }
 
                     @Override
                     public void onError(RetrofitException exception, Integer errorId, String errorMsg) {
                         Logger.v(TAG, "getCalendar, onError");
+                        mPendingPages.remove(root);
                         // On failure the page keeps its header but never gets a grid.
                         ErrorHelper.showToast(getContext(), errorId, errorMsg);
                     }
