@@ -273,8 +273,11 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                // Only the adapter list is cleared here. The checked flags that drive
-                // pickedServices are dropped when requestStaffServices replaces the categories.
+                // The checked flags that drive pickedServices are cleared with the adapter list, so
+                // old picks don't count when the request fails or answers null.
+                for (BookingServiceModel service : pickedServices()) {
+                    service.setChecked(false);
+                }
                 mPickedServices.clear();
                 mPickedServicesAdapter.notifyDataSetChanged();
                 showCategoriesFragment();

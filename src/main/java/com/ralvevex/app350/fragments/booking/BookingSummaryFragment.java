@@ -272,11 +272,11 @@ public class BookingSummaryFragment extends Fragment {
     }
 
     /**
-     * The symbol is followed by Double.toString with no rounding. With "$", 12.5 gives "$12.5",
-     * and 0.1 + 0.2 gives "$0.30000000000000004".
+     * The symbol is followed by Double.toString of the total rounded to cents. With "$", 12.5 gives
+     * "$12.5", and 0.1 + 0.2 gives "$0.3".
      */
     private String formatTotalPrice(double totalPrice) {
-        return mCurrencyProvider.provideCurrency().symbol() + "" + totalPrice;
+        return mCurrencyProvider.provideCurrency().symbol() + "" + Math.round(totalPrice * 100) / 100.0;
     }
 
     /**
