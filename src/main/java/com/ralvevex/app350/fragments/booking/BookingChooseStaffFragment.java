@@ -108,9 +108,15 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
      */
     private BookingStaffModel mPickedStaff = null;
     /**
-     * Set to true by the first distinct staff pick and never reset within this instance.
+     * Set to true by the first distinct staff pick, or by a restored one, and never reset within
+     * this instance.
      */
     private boolean mOnNextTabEnabled = false;
+    /**
+     * True from a staff request until its answer. onStop drops that request, and onStart sends it
+     * again.
+     */
+    private boolean mStaffPending = false;
 
     public static BookingChooseStaffFragment newInstance() {
         BookingChooseStaffFragment fragment = new BookingChooseStaffFragment();
@@ -237,11 +243,16 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
         mScheduleTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         setTabEnabled(false, mServiceButton, mServiceTabPicture, mServiceText);
         setTabEnabled(false, mScheduleButton, mScheduleTabPicture, mScheduleText);
+        // A pick restored from saved state, or kept while the view was away, opens the service tab
+        // again.
+        if (mPickedStaff != null) {
+            enableNextTab();
+        }
 
         // A list that outlived the view, such as after returning from the back stack, is shown
-        // again without a new request.
+        // again without a new request. An empty one loads in onStart.
         if (mStaffList.isEmpty()) {
-            requestStaffList();
+            mStaffPending = true;
         } else {
             notifyAdapter();
         }
@@ -284,6 +295,15 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        Logger.v(TAG, "onStart");
+        if (mStaffPending) {
+            requestStaffList();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         Logger.v(TAG, "onStop");
@@ -294,12 +314,14 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
 
     private void requestStaffList() {
         Logger.v(TAG, "requestStaffList");
+        mStaffPending = true;
 
         mRequestManager.getStaffList(new ResponseSubscriber<List<BookingStaffModel>>() {
             @Override
             public void onSuccess(List<BookingStaffModel> response) {
                 int count = response == null ? 0 : response.size();
                 Logger.v(TAG, "getStaffList, onSuccess, count " + count);
+                mStaffPending = false;
                 mRefreshLayout.setRefreshing(false);
                 // The list is swapped before setLayoutManager, because the column count and item
                 // size depend on the new count.
@@ -322,6 +344,7 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
             @Override
             public void onError(RetrofitException error, Integer errorId, String errorMsg) {
                 Logger.v(TAG, "getStaffList, onError, ");
+                mStaffPending = false;
                 mRefreshLayout.setRefreshing(false);
                 // A failed refresh keeps the already loaded staff on screen. The placeholder is
                 // shown only when nothing was ever loaded.

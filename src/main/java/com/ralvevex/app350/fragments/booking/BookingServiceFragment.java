@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -79,6 +80,11 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
     private RecyclerView.Adapter mPickedServicesAdapter;
     private List<BookingServiceModel> mPickedServices = new ArrayList<>();
     private boolean mOnNextTabEnabled = false;
+    /**
+     * True from a services request until its answer. onStop drops that request, and onStart sends
+     * it again.
+     */
+    private boolean mServicesPending = false;
 
     public static BookingServiceFragment newInstance() {
         BookingServiceFragment fragment = new BookingServiceFragment();
@@ -145,9 +151,9 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
         super.onCreate(savedInstanceState);
         Logger.v(TAG, "onCreate");
         onAttachFragment(getParentFragment());
-        // Both child fragments are created once per instance and reused. The isAdded and isVisible
-        // checks in showCategoriesFragment and showItemsFragment rely on these fields keeping the
-        // same objects.
+        // Both child fragments are created once per instance and reused, unless onViewCreated finds
+        // restored ones. The isAdded and isVisible checks in showCategoriesFragment and
+        // showItemsFragment rely on these fields keeping the same objects.
         mCategoriesFragment = BookingServiceCategoriesFragment.newInstance();
         mItemsFragment = BookingServiceItemsFragment.newInstance();
     }
@@ -174,6 +180,15 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
         // followed by notifyDataSetChanged.
         mPickedServicesAdapter = new PickedServicesAdapter(mPickedServices, mBrandColorProvider, this, mCurrencyProvider);
         mServiceTagsRecycler.setAdapter(mPickedServicesAdapter);
+        // After a recreation the child manager holds the restored lists; they take the place of the
+        // new ones.
+        FragmentManager fragmentManager = getChildFragmentManager();
+        if (fragmentManager.findFragmentByTag(CATEGORIES_FRAGMENT_TAG) != null) {
+            mCategoriesFragment = (BookingServiceCategoriesFragment) fragmentManager.findFragmentByTag(CATEGORIES_FRAGMENT_TAG);
+        }
+        if (fragmentManager.findFragmentByTag(ITEMS_FRAGMENT_TAG) != null) {
+            mItemsFragment = (BookingServiceItemsFragment) fragmentManager.findFragmentByTag(ITEMS_FRAGMENT_TAG);
+        }
         // The categories view always opens first. Until the request returns, it receives the empty
         // mServiceCategories.
         showCategoriesFragment();
@@ -187,19 +202,26 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
         mChooseStaffTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mServiceTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mScheduleTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
-        // After the brand colours, so the disabled schedule tab keeps its disabled colour.
-        enableNextTab(false);
-        // Needs the parent to already have a picked staff member, because its id is dereferenced.
-        requestStaffServices();
+        // After the brand colours, so the disabled schedule tab keeps its disabled colour. Picks
+        // kept while the view was away enable it again.
+        enableNextTab(!pickedServices().isEmpty());
+        // Categories kept while the view was away are shown again without a new request, which
+        // would drop their picks. Otherwise they load in onStart, which needs the parent to
+        // already have a picked staff member, because its id is dereferenced.
+        if (mServiceCategories.isEmpty()) {
+            mServicesPending = true;
+        }
     }
 
     private void requestStaffServices() {
         Logger.v(TAG, "requestStaffServices, staff<" + mPickedStaffProvider.pickedStaff() + ">");
+        mServicesPending = true;
         mRequestManager.getStaffServices(mPickedStaffProvider.pickedStaff().id(),
                 new ResponseSubscriber<BookingServicesModel>() {
             @Override
             public void onSuccess(BookingServicesModel response) {
                 Logger.v(TAG, "getStaffServices, onSuccess, " + response);
+                mServicesPending = false;
                 // A null response keeps whatever categories were loaded before.
                 if (response != null) {
                     // Clear and addAll keep the same list object, which is what was handed to the
@@ -214,9 +236,19 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
             @Override
             public void onError(RetrofitException exception, Integer errorId, String errorMsg) {
                 Logger.v(TAG, "getStaffServices, onError");
+                mServicesPending = false;
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
             }
         });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Logger.v(TAG, "onStart");
+        if (mServicesPending) {
+            requestStaffServices();
+        }
     }
 
     @Override
@@ -241,8 +273,11 @@ public class BookingServiceFragment extends Fragment implements OnServiceCategor
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                // Only the adapter list is cleared here. The checked flags that drive
-                // pickedServices are dropped when requestStaffServices replaces the categories.
+                // The checked flags that drive pickedServices are cleared with the adapter list, so
+                // old picks don't count when the request fails or answers null.
+                for (BookingServiceModel service : pickedServices()) {
+                    service.setChecked(false);
+                }
                 mPickedServices.clear();
                 mPickedServicesAdapter.notifyDataSetChanged();
                 showCategoriesFragment();
