@@ -7,8 +7,8 @@ import com.ralvevex.app350.models.files.ArtygeekFile;
 import java.util.List;
 
 /**
- * The parameter named config holds the files; imageIndex selects among them.
+ * imageIndex selects one of the files.
  */
 public interface OnOpenPhotoGalleryListener {
-    void onOpenFullscreenPhotoGallery(ImageView photoView, List<ArtygeekFile> config, int imageIndex);
+    void onOpenFullscreenPhotoGallery(ImageView photoView, List<ArtygeekFile> files, int imageIndex);
 }
