@@ -75,17 +75,17 @@ public class LoginFragment extends Fragment {
      * Casts the parent to both switch listeners and reports which interface is missing. A null
      * parent passes both casts and leaves the listeners null.
      */
-    private void onAttachFragment(Fragment context) {
+    private void onAttachFragment(Fragment fragment) {
         try {
-            mOnSwitchToSignInListener = (OnSwitchToSignInListener) context;
+            mOnSwitchToSignInListener = (OnSwitchToSignInListener) fragment;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement OnSwitchToSignInListener");
+            throw new ClassCastException(fragment.toString() + " must implement OnSwitchToSignInListener");
         }
 
         try {
-            mOnSwitchToForgetPasswordListener = (OnSwitchToForgetPasswordFragment) context;
+            mOnSwitchToForgetPasswordListener = (OnSwitchToForgetPasswordFragment) fragment;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement OnSwitchToForgetPasswordFragment");
+            throw new ClassCastException(fragment.toString() + " must implement OnSwitchToForgetPasswordFragment");
         }
     }
 
