@@ -323,7 +323,7 @@ public class SignInFragment extends Fragment {
         String password = mPasswordEdit.getText().toString();
         String confirmPassword = mConfirmPasswordEdit.getText().toString();
 
-        boolean inputActive = false;
+        boolean inputsValid = false;
 
         if (!ValidationUtils.isValidEmail(email)) {
             Logger.v(TAG, "areInputsValid, email[" + email + "] is wrong");
@@ -343,9 +343,9 @@ public class SignInFragment extends Fragment {
         } else if (!mTermsCheckbox.isChecked()) {
             Toast.makeText(getContext(), R.string.WRONG_TERMS_VALIDATION, Toast.LENGTH_SHORT).show();
         } else {
-            inputActive = true;
+            inputsValid = true;
         }
 
-        return inputActive;
+        return inputsValid;
     }
 }
