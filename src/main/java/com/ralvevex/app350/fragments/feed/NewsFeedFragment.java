@@ -315,7 +315,7 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
                         // trimmer.
                         int durationSec = VideoMetadataHelper.getDuration(videoPath) / 1000;
                         Logger.v(TAG, "onActivityResult, durationSec " + durationSec);
-                        if (durationSec > 15) {
+                        if (durationSec > Configuration.UPLOAD_VIDEO_MAX_DURATION_SEC) {
                             Uri videoUri = Uri.fromFile(new File(videoPath));
                             VideoTrimmerActivity.startForResult(this, REQUEST_VIDEO_TRIMMER, videoUri);
                         } else {
