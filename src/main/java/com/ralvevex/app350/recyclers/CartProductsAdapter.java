@@ -211,36 +211,33 @@ public class CartProductsAdapter extends RecyclerView.Adapter<CartProductsAdapte
 
         private View.OnClickListener onRemoveFromCartClickedListener(final ShopProductModel shopProductModel,
                                                                      final OnRemovedFromCartClickListener listener) {
-            View.OnClickListener listener1 = new View.OnClickListener() {
+            return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onRemovedFromCart(shopProductModel);
                 }
             };
-            return listener1;
         }
 
         private View.OnClickListener subProductsClickedListener(final ShopProductModel shopProductModel,
                                                           final OnRemoveSubProductsClickedListener listener) {
-            View.OnClickListener listener1 = new View.OnClickListener() {
+            return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showSubProductsDialog(shopProductModel, listener);
                 }
             };
-            return listener1;
         }
 
         private View.OnClickListener descriptionClickedListener(final ImageView productPicture,
                                                                 final ShopProductModel shopProductModel,
                                                                 final OnProductDescriptionClickListener listener) {
-            View.OnClickListener listener1 = new View.OnClickListener() {
+            return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onProductDescriptionClicked(productPicture, shopProductModel, 1);
                 }
             };
-            return listener1;
         }
 
         /**

@@ -193,8 +193,7 @@ public class ProductsListRestaurantAdapter  extends FilteredProductsListAdapter<
          * Symbol "$" and price "9.99" give "$9.99".
          */
         private String formatPrice(Currency appCurrency, ShopProductModel model) {
-            StringBuilder firstBuilder = new StringBuilder();
-            return firstBuilder.append(appCurrency.symbol())
+            return new StringBuilder().append(appCurrency.symbol())
                     .append(model.price(appCurrency.id()))
                     .toString();
         }
