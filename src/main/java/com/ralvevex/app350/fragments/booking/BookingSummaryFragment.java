@@ -276,7 +276,7 @@ public class BookingSummaryFragment extends Fragment {
      * "$12.5", and 0.1 + 0.2 gives "$0.3".
      */
     private String formatTotalPrice(double totalPrice) {
-        return mCurrencyProvider.provideCurrency().symbol() + "" + Math.round(totalPrice * 100) / 100.0;
+        return mCurrencyProvider.provideCurrency().symbol() + Math.round(totalPrice * 100) / 100.0;
     }
 
     /**
