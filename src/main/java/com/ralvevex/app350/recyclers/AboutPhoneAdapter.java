@@ -30,7 +30,7 @@ public class AboutPhoneAdapter extends RecyclerView.Adapter<AboutPhoneAdapter.Vi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int raw) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.phone_item, viewGroup, false);
         return new ViewHolder(v, mOnPhonePickedListener);
     }
