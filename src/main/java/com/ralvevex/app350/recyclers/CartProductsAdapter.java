@@ -39,7 +39,7 @@ public class CartProductsAdapter extends RecyclerView.Adapter<CartProductsAdapte
     private final List<ShopProductModel> mList;
     private final BrandColorProvider mBrandColorProvider;
     private final ImageDownloaderProvider mImageDownloaderProvider;
-    private final OnRemovedFromCartClickListener mOnRightButtonClickListener;
+    private final OnRemovedFromCartClickListener mOnRemovedFromCartClickListener;
     private final CurrencyProvider mCurrencyProvider;
     private final OnProductDescriptionClickListener mOnProductDescriptionClickListener;
     private final OnRemoveSubProductsClickedListener mOnRemoveSubProductsClickedListener;
@@ -51,14 +51,14 @@ public class CartProductsAdapter extends RecyclerView.Adapter<CartProductsAdapte
     public CartProductsAdapter(List<ShopProductModel> modelsList,
                                 BrandColorProvider brandColorProvider,
                                 ImageDownloaderProvider imageDownloaderProvider,
-                                OnRemovedFromCartClickListener onRightButtonClickListener,
+                                OnRemovedFromCartClickListener onRemovedFromCartClickListener,
                                 OnProductDescriptionClickListener onProductDescriptionClickListener,
                                 OnRemoveSubProductsClickedListener onRemoveSubProductsClickedListener,
                                 CurrencyProvider currencyProvider) {
         mList = modelsList;
         mBrandColorProvider = brandColorProvider;
         mImageDownloaderProvider = imageDownloaderProvider;
-        mOnRightButtonClickListener = onRightButtonClickListener;
+        mOnRemovedFromCartClickListener = onRemovedFromCartClickListener;
         mOnProductDescriptionClickListener = onProductDescriptionClickListener;
         mOnRemoveSubProductsClickedListener = onRemoveSubProductsClickedListener;
         mCurrencyProvider = currencyProvider;
@@ -76,7 +76,7 @@ public class CartProductsAdapter extends RecyclerView.Adapter<CartProductsAdapte
         ShopProductModel model = mList.get(position);
         Logger.v(TAG, "onBindViewHolder " + model);
         holder.bind(model, mBrandColorProvider, mImageDownloaderProvider,
-                mOnRightButtonClickListener, mOnProductDescriptionClickListener,
+                mOnRemovedFromCartClickListener, mOnProductDescriptionClickListener,
                 mOnRemoveSubProductsClickedListener,
                 mCurrencyProvider);
     }
@@ -108,7 +108,7 @@ public class CartProductsAdapter extends RecyclerView.Adapter<CartProductsAdapte
         public void bind(final ShopProductModel model,
                          BrandColorProvider brandColorProvider,
                          ImageDownloaderProvider imageDownloaderProvider,
-                         OnRemovedFromCartClickListener onRightButtonClickListener,
+                         OnRemovedFromCartClickListener onRemovedFromCartClickListener,
                          OnProductDescriptionClickListener onProductDescriptionClickListener,
                          OnRemoveSubProductsClickedListener onRemoveSubProductsClickedListener,
                          CurrencyProvider currencyProvider) {
@@ -148,7 +148,7 @@ public class CartProductsAdapter extends RecyclerView.Adapter<CartProductsAdapte
             // provideCurrency must not return null, since formatTotalPrice reads its symbol and
             // id.
             mPriceView.setText(formatTotalPrice(currencyProvider.provideCurrency(), model));
-            mButtonView.setOnClickListener(onRemoveFromCartClickedListener(model, onRightButtonClickListener));
+            mButtonView.setOnClickListener(onRemoveFromCartClickedListener(model, onRemovedFromCartClickListener));
         }
 
         /**
