@@ -92,7 +92,7 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
             } else {
                 // status: 0 - new, 1 - canceled, 2 - completed
                 switch (model.status()) {
-                    case 0:
+                    case AppointmentModel.Status.BOOKED:
                         mDeclineButton.setVisibility(View.VISIBLE);
                         // A recycled canceled or completed row must look like a button again.
                         mDeclineButton.setBackgroundResource(R.drawable.social_decline_button_bg);
@@ -104,7 +104,7 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
                             }
                         });
                         break;
-                    case 1:
+                    case AppointmentModel.Status.CANCELED:
                         mDeclineButton.setVisibility(View.VISIBLE);
                         // Canceled and completed rows turn the button into a plain label: no
                         // background and no click action.
@@ -112,7 +112,7 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
                         mDeclineButton.setOnClickListener(null);
                         mDeclineButton.setText(R.string.CANCELED);
                         break;
-                    case 2:
+                    case AppointmentModel.Status.COMPLETED:
                         mDeclineButton.setVisibility(View.VISIBLE);
                         mDeclineButton.setBackground(null);
                         mDeclineButton.setOnClickListener(null);
