@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ralvevex.app350.R;
+import com.ralvevex.app350.components.network.ServerErrorConverter;
 import com.ralvevex.app350.fragments.booking.calendar.OnServicesUpdatedListener;
 import com.ralvevex.app350.fragments.interfaces.OnBookingCompletedListener;
 import com.ralvevex.app350.fragments.interfaces.OnDrawerOptionEnabled;
@@ -358,7 +359,7 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled, 
         Logger.v(TAG, "onBookingError: " + error);
         // error must be non-null. Only a taken slot is handled: the calendar is reloaded and the
         // user is sent back to the schedule step. Other errors are only logged.
-        if (error.equals("ERROR_TIME_FOR_BOOKING_IS_NOT_FREE")) {
+        if (error.equals(ServerErrorConverter.ERROR_TIME_FOR_BOOKING_IS_NOT_FREE)) {
             mScheduleFragment.refresh();
             showScheduleFragment();
         }

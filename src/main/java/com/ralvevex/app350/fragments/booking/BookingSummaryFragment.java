@@ -27,6 +27,7 @@ import com.ralvevex.app350.components.network.ImageDownloader;
 import com.ralvevex.app350.components.network.RequestManager;
 import com.ralvevex.app350.components.network.ResponseSubscriber;
 import com.ralvevex.app350.components.network.RetrofitException;
+import com.ralvevex.app350.components.network.ServerErrorConverter;
 import com.ralvevex.app350.fragments.interfaces.BrandColorProvider;
 import com.ralvevex.app350.models.booking.BookingReceiptModel;
 import com.ralvevex.app350.models.booking.BookingServiceModel;
@@ -341,7 +342,7 @@ public class BookingSummaryFragment extends Fragment {
                         Logger.v(TAG, "makeBook, onError");
                         // Only this one error is forwarded to the parent. Every error, including
                         // this one, also shows a toast.
-                        if ("ERROR_TIME_FOR_BOOKING_IS_NOT_FREE".equals(errorMsg)) {
+                        if (ServerErrorConverter.ERROR_TIME_FOR_BOOKING_IS_NOT_FREE.equals(errorMsg)) {
                             mOnBookingErrorListener.onBookingError(errorId, errorMsg);
                         }
                         ErrorHelper.showToast(getContext(), errorId, errorMsg);
