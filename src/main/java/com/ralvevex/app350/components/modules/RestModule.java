@@ -81,9 +81,9 @@ public class RestModule {
                 if (accountManager.isTokenExist()) {
                     ongoing.addHeader(AUTH_HEADER_NAME, AUTH_PREFIX + accountManager.restoreToken());
                 }
-                // Every API request carries appId with the value 350, whether or not a token
+                // Every API request carries appId (Configuration.APP_ID), whether or not a token
                 // exists.
-                ongoing.addHeader(APP_ID_HEADER_NAME, String.valueOf(350));
+                ongoing.addHeader(APP_ID_HEADER_NAME, String.valueOf(Configuration.APP_ID));
                 Request request = ongoing.build();
                 Response response = chain.proceed(request);
                 // A 401 is still returned to the caller unchanged; the event is only a side

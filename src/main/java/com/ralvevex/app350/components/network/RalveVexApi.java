@@ -82,8 +82,8 @@ public interface RalveVexApi {
 	Observable<ResponseBody> unRegisterDevice(@Body DeviceTokenModel tokenModel);
 
 	/**
-	 * Several endpoints take appId as a path segment; RequestManager always passes the same
-	 * literal for it.
+	 * Several endpoints take appId as a path segment; RequestManager always passes
+	 * Configuration.APP_ID for it.
 	 */
 	@GET("Application/AppConfig/{appId}")
 	Observable<AppConfig> getAppConfig(@Path("appId") int appId);

@@ -74,16 +74,16 @@ public class RequestManager {
     }
 
     public void register(String email, String password, ResponseSubscriber<ResponseBody> responseSubscriber) {
-        // 350 goes in as the appId argument. The same literal appears in every app-scoped call in
-        // this class, so all uses must change together.
-        Subscription subscription = subscribe(mServerApi.register(email, password, 350),
+        // Configuration.APP_ID goes in as the appId argument, as in every app-scoped call in this
+        // class.
+        Subscription subscription = subscribe(mServerApi.register(email, password, Configuration.APP_ID),
                 responseSubscriber);
         mSubscriptions.add(subscription);
     }
 
     public void login(String userName, String password, ResponseSubscriber<AccessTokenResponseModel> responseSubscriber) {
         // grantType and role are fixed; only the credentials come from the caller.
-        Subscription subscription = subscribe(mServerApi.login(userName, password, GRANT_TYPE, CLIENT_ROLE, 350),
+        Subscription subscription = subscribe(mServerApi.login(userName, password, GRANT_TYPE, CLIENT_ROLE, Configuration.APP_ID),
                 responseSubscriber);
         mSubscriptions.add(subscription);
     }
@@ -108,7 +108,7 @@ public class RequestManager {
     }
 
     public void getAppConfig(ResponseSubscriber<AppConfig> responseSubscriber) {
-        Subscription subscription = subscribe(mServerApi.getAppConfig(350),
+        Subscription subscription = subscribe(mServerApi.getAppConfig(Configuration.APP_ID),
                 responseSubscriber);
         mSubscriptions.add(subscription);
     }
@@ -133,7 +133,7 @@ public class RequestManager {
     }
 
     public void getFeedList(ResponseSubscriber<List<FeedModel>> responseSubscriber) {
-        Subscription subscription = subscribe(mServerApi.getFeedList(350),
+        Subscription subscription = subscribe(mServerApi.getFeedList(Configuration.APP_ID),
                 responseSubscriber);
         mSubscriptions.add(subscription);
     }
@@ -193,13 +193,13 @@ public class RequestManager {
     }
 
     public void getStaffList(ResponseSubscriber<List<BookingStaffModel>> responseSubscriber) {
-        Subscription subscription = subscribe(mServerApi.getStaffList(350),
+        Subscription subscription = subscribe(mServerApi.getStaffList(Configuration.APP_ID),
                 responseSubscriber);
         mSubscriptions.add(subscription);
     }
 
     public void getStaffServices(int staffId, ResponseSubscriber<BookingServicesModel> responseSubscriber) {
-        Subscription subscription = subscribe(mServerApi.getStaffServices(350, staffId),
+        Subscription subscription = subscribe(mServerApi.getStaffServices(Configuration.APP_ID, staffId),
                 responseSubscriber);
         mSubscriptions.add(subscription);
     }
@@ -208,7 +208,7 @@ public class RequestManager {
                             long monthTimestamp, ResponseSubscriber<List<BookingMonthDay>> responseSubscriber) {
         // The caller's timestamp goes into the same CalendarRequestModel as in getFreeHours; only
         // the endpoint differs.
-        CalendarRequestModel calendarRequestModel = CalendarRequestModel.create(staffModel, serviceModels, 350, monthTimestamp);
+        CalendarRequestModel calendarRequestModel = CalendarRequestModel.create(staffModel, serviceModels, Configuration.APP_ID, monthTimestamp);
         Subscription subscription = subscribe(mServerApi.getCalendar(calendarRequestModel),
                 responseSubscriber);
         mSubscriptions.add(subscription);
@@ -216,7 +216,7 @@ public class RequestManager {
 
     public void getFreeHours(BookingStaffModel staffModel, List<BookingServiceModel> serviceModels,
                              long timestamp, ResponseSubscriber<List<BookingDayHour>> responseSubscriber) {
-        CalendarRequestModel calendarRequestModel = CalendarRequestModel.create(staffModel, serviceModels, 350, timestamp);
+        CalendarRequestModel calendarRequestModel = CalendarRequestModel.create(staffModel, serviceModels, Configuration.APP_ID, timestamp);
         Subscription subscription = subscribe(mServerApi.getFreeHours(calendarRequestModel),
                 responseSubscriber);
         mSubscriptions.add(subscription);
@@ -224,7 +224,7 @@ public class RequestManager {
 
     public void makeBook(BookingStaffModel staffModel, List<BookingServiceModel> serviceModels,
                          long timestamp, ResponseSubscriber<BookingReceiptModel> responseSubscriber) {
-        // Unlike the calendar requests, this model is built without the appId literal.
+        // Unlike the calendar requests, this model is built without the appId.
         BookingReceiptModel bookingReceiptModel = BookingReceiptModel.create(staffModel, serviceModels, timestamp);
         Subscription subscription = subscribe(mServerApi.makeBook(bookingReceiptModel),
                 responseSubscriber);
@@ -232,7 +232,7 @@ public class RequestManager {
     }
 
     public void getShopCategories(ResponseSubscriber<List<ShopCategoryModel>> responseSubscriber) {
-        Subscription subscription = subscribe(mServerApi.getShopCategories(350),
+        Subscription subscription = subscribe(mServerApi.getShopCategories(Configuration.APP_ID),
                 responseSubscriber);
         mSubscriptions.add(subscription);
     }
@@ -270,7 +270,7 @@ public class RequestManager {
     }
 
     public void getAppDetails(ResponseSubscriber<AppDetailsModel> responseSubscriber) {
-        Subscription subscription = subscribe(mServerApi.getAppDetails(350), responseSubscriber);
+        Subscription subscription = subscribe(mServerApi.getAppDetails(Configuration.APP_ID), responseSubscriber);
         mSubscriptions.add(subscription);
     }
 

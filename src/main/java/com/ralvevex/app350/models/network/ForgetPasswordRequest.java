@@ -1,5 +1,6 @@
 package com.ralvevex.app350.models.network;
 
+import com.ralvevex.app350.Configuration;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -15,7 +16,7 @@ public class ForgetPasswordRequest {
         ForgetPasswordRequest forgetPasswordRequest = new ForgetPasswordRequest();
         forgetPasswordRequest.mEmail = email;
         // Every request carries the same fixed appId; callers cannot choose it.
-        forgetPasswordRequest.mAppId = 350;
+        forgetPasswordRequest.mAppId = Configuration.APP_ID;
 
         return forgetPasswordRequest;
     }

@@ -2,6 +2,7 @@ package com.ralvevex.app350.models.tools;
 
 import android.content.Context;
 
+import com.ralvevex.app350.Configuration;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.AppSettingsManager;
 import com.ralvevex.app350.utils.Utils;
@@ -9,12 +10,11 @@ import com.ralvevex.app350.utils.Utils;
 public class ShareMessageBuilder {
 
     /**
-     * The message is formatted with app id 350. The iTunes link is added on a new line only when
+     * The message is formatted with Configuration.APP_ID. The iTunes link is added on a new line only when
      * it is non-empty.
      */
     public static String create(Context context, AppSettingsManager appSettingsManager) {
-        int appId = 350;
-        String message = context.getString(R.string.SHARE_APP_MESSAGE, appId);
+        String message = context.getString(R.string.SHARE_APP_MESSAGE, Configuration.APP_ID);
         String itunesLink = appSettingsManager.restore().itunesUrl();
         if (!Utils.isEmpty(itunesLink)) {
             StringBuilder builder = new StringBuilder();
