@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.ralvevex.app350.Configuration;
 import com.ralvevex.app350.components.AccountManager;
+import com.ralvevex.app350.components.network.HttpCodes;
 import com.ralvevex.app350.components.network.ImageDownloader;
 import com.ralvevex.app350.components.network.RxErrorHandlingCallAdapterFactory;
 import com.ralvevex.app350.models.event.bus.UnauthorizedReceivedEvent;
@@ -89,7 +90,7 @@ public class RestModule {
                 // A 401 is still returned to the caller unchanged; the event is only a side
                 // signal. It is posted on the OkHttp thread, so the subscriber's thread mode
                 // decides where it is handled.
-                if (response.code() == 401) {
+                if (response.code() == HttpCodes.UNAUTHORIZED) {
                     Logger.v(TAG, "Unauthorized request: " + request.url());
                     EventBus.getDefault().post(new UnauthorizedReceivedEvent());
                 }
