@@ -49,6 +49,7 @@ import com.ralvevex.app350.components.network.ResponseSubscriber;
 import com.ralvevex.app350.components.network.RetrofitException;
 import com.ralvevex.app350.components.stats.MarketingPopupConfig;
 import com.ralvevex.app350.fragments.AboutUsFragment;
+import com.ralvevex.app350.fragments.account.AccountShowBehavior;
 import com.ralvevex.app350.fragments.account.LoggedUserIdProvider;
 import com.ralvevex.app350.fragments.account.MyAccountFragment;
 import com.ralvevex.app350.fragments.booking.BookingFragment;
@@ -97,6 +98,7 @@ import com.ralvevex.app350.fragments.shop.ShopCategoriesFragment;
 import com.ralvevex.app350.fragments.shop.WebPaymentFragment;
 import com.ralvevex.app350.gcm.RegistrationIntentService;
 import com.ralvevex.app350.models.DrawerItem;
+import com.ralvevex.app350.models.NotificationIds;
 import com.ralvevex.app350.models.account.AccountSettings;
 import com.ralvevex.app350.models.event.bus.ShowBlockScreenEvent;
 import com.ralvevex.app350.models.event.bus.UnauthorizedReceivedEvent;
@@ -353,7 +355,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
         drawerItems.add(new DrawerItem(mTemplate.drawerMyAccountIcon(), R.string.MY_SETTINGS, new Runnable() {
             @Override
             public void run() {
-                replaceFragment(MyAccountFragment.newInstance(3), true, MyAccountFragment.TAG);
+                replaceFragment(MyAccountFragment.newInstance(AccountShowBehavior.SHOW_MY_SETTINGS), true, MyAccountFragment.TAG);
             }
         }));
         
@@ -407,55 +409,55 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
             // Bundle.getInt returns 0 when the key is absent, so an intent with extras but no id
             // opens purchases. Ids 0 to 3 open purchases, ids 4 to 6 and 8 open bookings, id 7
             // only logs and stays on the feed, and any other id does nothing.
-            case 0:
+            case NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART:
                 Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART");
                 showPurchases();
                 break;
-            case 1:
+            case NotificationIds.CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS:
                 Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS");
                 showPurchases();
                 break;
-            case 2:
+            case NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED:
                 Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_DELIVERED");
                 showPurchases();
                 break;
-            case 3:
+            case NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED:
                 Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_RETURNED");
                 showPurchases();
                 break;
-            case 4:
+            case NotificationIds.REMINDER_FOR_BOOKING:
                 Logger.v(TAG, "REMINDER_FOR_BOOKING");
                 showBookings();
                 break;
-            case 5:
+            case NotificationIds.CANCEL_BOOKING:
                 Logger.v(TAG, "CANCEL_BOOKING");
                 showBookings();
                 break;
-            case 6:
+            case NotificationIds.COMPLETED_BOOKING:
                 Logger.v(TAG, "COMPLETED_BOOKING");
                 showBookings();
                 break;
-            case 7:
+            case NotificationIds.NEW_FEED_BY_ADMIN_OR_SUPER:
                 Logger.v(TAG, "NEW_FEED_BY_ADMIN_OR_SUPER");
                 break;
-            case 8:
+            case NotificationIds.NEW_BOOKING_BY_ADMIN:
                 Logger.v(TAG, "NEW_BOOKING_BY_ADMIN");
                 showBookings();
         }
     }
     
     /**
-     * Pushes MyProfileFragment with argument 1 on the back stack.
+     * Pushes MyProfileFragment with the purchases tab focused on the back stack.
      */
     private void showPurchases() {
-        replaceFragment(MyProfileFragment.newInstance(1), true, MyProfileFragment.TAG);
+        replaceFragment(MyProfileFragment.newInstance(MyProfileFragment.FocusTab.PURCHASES), true, MyProfileFragment.TAG);
     }
     
     /**
-     * Pushes MyProfileFragment with argument 2 on the back stack.
+     * Pushes MyProfileFragment with the bookings tab focused on the back stack.
      */
     private void showBookings() {
-        replaceFragment(MyProfileFragment.newInstance(2), true, MyProfileFragment.TAG);
+        replaceFragment(MyProfileFragment.newInstance(MyProfileFragment.FocusTab.BOOKINGS), true, MyProfileFragment.TAG);
     }
     
     private void initAppLogo() {
@@ -648,7 +650,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
             cartIcon.setOnClickListener(mShowMyCartClickListener);
 
             BadgeView cartBadge = new BadgeView(this, cartIcon);
-            cartBadge.setBadgePosition(2);
+            cartBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
             // The badge shows the total quantity, not the number of distinct products.
             cartBadge.setText(String.valueOf(mMyCartManager.totalQuantity()));
 
@@ -859,7 +861,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
     public void onUnauthorizedReceived(UnauthorizedReceivedEvent event) {
         Logger.v(TAG, "onUnauthorizedReceived");
         // When a stored token exists, the account is removed before MyAccountFragment opens with
-        // argument 1. Otherwise it opens with argument 2.
+        // SHOW_LOGIN. Otherwise it opens with SHOW_SIGN_IN.
         if (mAccountManager.isTokenExist()) {
             mAccountManager.removeAccount();
             Fragment accountFragment = mFragmentManager.findFragmentByTag(MyAccountFragment.TAG);
@@ -867,10 +869,10 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
                 // An account screen already on top (settings, edit profile) shows the form in place.
                 ((MyAccountFragment) accountFragment).showUserLogin();
             } else {
-                replaceFragment(MyAccountFragment.newInstance(1), true, MyAccountFragment.TAG);
+                replaceFragment(MyAccountFragment.newInstance(AccountShowBehavior.SHOW_LOGIN), true, MyAccountFragment.TAG);
             }
         } else {
-            replaceFragment(MyAccountFragment.newInstance(2), true, MyAccountFragment.TAG);
+            replaceFragment(MyAccountFragment.newInstance(AccountShowBehavior.SHOW_SIGN_IN), true, MyAccountFragment.TAG);
         }
     }
 
@@ -1007,7 +1009,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
     @Override
     public void onEditProfileClicked() {
         Logger.v(TAG, "onEditProfileClicked");
-        replaceFragment(MyAccountFragment.newInstance(0), true, MyAccountFragment.TAG);
+        replaceFragment(MyAccountFragment.newInstance(AccountShowBehavior.SHOW_USER_ACCOUNT), true, MyAccountFragment.TAG);
     }
     
     @Override
