@@ -48,8 +48,8 @@ public class VideoTrimmerActivity extends BaseActivity implements OnTrimVideoLis
             videoPath = intent.getStringExtra(VIDEO_PATH_EXTRA);
         }
         Logger.v(TAG, "onCreate, path " + videoPath);
-        // Caps the selectable clip length at 15, in whatever unit K4LVideoTrimmer uses.
-        mVideoTrimmer.setMaxDuration(15);
+        // Caps the selectable clip length, in seconds.
+        mVideoTrimmer.setMaxDuration(Configuration.UPLOAD_VIDEO_MAX_DURATION_SEC);
         mVideoTrimmer.setOnTrimVideoListener(this);
         mVideoTrimmer.setDestinationPath(Configuration.PROJECT_VIDEO_DIR);
         mVideoTrimmer.setVideoURI(Uri.parse(videoPath));

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 
+import com.ralvevex.app350.Configuration;
 import com.ralvevex.app350.R;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class VideoPicker {
 
         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // The duration limit is in seconds.
-        takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);
+        takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, Configuration.UPLOAD_VIDEO_MAX_DURATION_SEC);
         // The camera writes the recording to a new timestamped file in the project camera folder.
         mCameraFileUri = CameraStorageHelper.getVideoCameraFileUri();
         takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraFileUri);
