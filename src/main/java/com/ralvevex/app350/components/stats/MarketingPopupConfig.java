@@ -2,6 +2,8 @@ package com.ralvevex.app350.components.stats;
 
 import android.content.SharedPreferences;
 
+import com.ralvevex.app350.Configuration;
+
 /**
  * Persists the rate and share prompt state. Each prompt counts up to a threshold, and that
  * threshold doubles whenever it is pushed back.
@@ -50,7 +52,7 @@ public class MarketingPopupConfig {
     }
 
     public int rateCounterThreshold() {
-        return mSharedPreferences.getInt(RATE_COUNTER_THRESHOLD_PREF, 1);
+        return mSharedPreferences.getInt(RATE_COUNTER_THRESHOLD_PREF, Configuration.DEFAULT_RATE_COUNTER_THRESHOLD);
     }
 
     /**
@@ -97,7 +99,7 @@ public class MarketingPopupConfig {
 
     public long shareTimeThreshold() {
         // defaults to one hour in milliseconds
-        return mSharedPreferences.getLong(SHARE_TIME_THRESHOLD_PREF, 3600000L);
+        return mSharedPreferences.getLong(SHARE_TIME_THRESHOLD_PREF, Configuration.DEFAULT_SHARE_TIME_THRESHOLD);
     }
 
     /**
