@@ -1,6 +1,7 @@
 package com.ralvevex.app350.models.tools;
 
 import com.ralvevex.app350.Configuration;
+import com.ralvevex.app350.models.booking.BookingDateType;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -27,12 +28,12 @@ public class BookingCalendarFilter {
         return calendar;
     }
     public void putBooked(Calendar key) {
-        mFilter.put(key, 4);
+        mFilter.put(key, BookingDateType.SELECTED_DAY);
     }
 
     public void put(long key, boolean enabled) {
         mFilter.put(calendar(key), enabled ?
-                1 : 3);
+                BookingDateType.ORDINARY : BookingDateType.BUSY_DAY);
     }
 
     /**
