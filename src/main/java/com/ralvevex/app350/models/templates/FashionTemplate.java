@@ -68,8 +68,7 @@ public class FashionTemplate extends AbstractTemplate {
     @Override
     public void initFooterLogo(ImageView footerLogo) {
         RelativeLayout.LayoutParams logoParams = (RelativeLayout.LayoutParams) footerLogo.getLayoutParams();
-        // -1 is the value of RelativeLayout.TRUE, which activates the rule.
-        logoParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        logoParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         footerLogo.setLayoutParams(logoParams);
     }
 

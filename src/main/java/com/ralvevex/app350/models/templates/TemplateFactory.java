@@ -1,5 +1,7 @@
 package com.ralvevex.app350.models.templates;
 
+import com.ralvevex.app350.models.settings.AppBrand;
+
 public class TemplateFactory {
 
     /**
@@ -8,11 +10,11 @@ public class TemplateFactory {
      */
     public static AbstractTemplate create(int typeId) {
         switch (typeId) {
-            case 1:
+            case AppBrand.Template.FASHION:
                 return new FashionTemplate();
-            case 2:
+            case AppBrand.Template.RESTAURANT:
                 return new RestaurantTemplate();
-            case 3:
+            case AppBrand.Template.FLOWERS:
                 return new FlowersTemplate();
             default:
                 return new DefaultTemplate();
