@@ -1,5 +1,6 @@
 package com.ralvevex.app350.models.feed;
 
+import com.ralvevex.app350.models.account.OwnerType;
 import com.ralvevex.app350.utils.Utils;
 import com.google.gson.annotations.SerializedName;
 
@@ -75,7 +76,7 @@ public class FeedModel implements Serializable {
      * Only ownerType 1 counts as client; any other value, including a missing one (0), does not.
      */
     public boolean isClient() {
-        return mOwnerType == 1;
+        return mOwnerType == OwnerType.CLIENT;
     }
 
     public void setCreatedOn(long createdOn) {

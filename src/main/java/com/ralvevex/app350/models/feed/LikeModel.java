@@ -1,5 +1,6 @@
 package com.ralvevex.app350.models.feed;
 
+import com.ralvevex.app350.models.account.OwnerType;
 import com.google.gson.annotations.SerializedName;
 
 public class LikeModel {
@@ -27,7 +28,7 @@ public class LikeModel {
      * Same rule as FeedModel: only ownerType 1 counts as client.
      */
     public boolean isClient() {
-        return mOwnerType == 1;
+        return mOwnerType == OwnerType.CLIENT;
     }
 
     /**
