@@ -14,7 +14,7 @@ public class AppSettings {
     @SerializedName("isShopAvailable")
     private boolean mIsShopAvailable;
     @SerializedName("isBookingAvailable")
-    private boolean mIsBookingAvalilable;
+    private boolean mIsBookingAvailable;
     @SerializedName("canUserPostFeed")
     private boolean mCanUserPostFeed;
     @SerializedName("isPickFromStoreAvailable")
@@ -43,11 +43,11 @@ public class AppSettings {
     }
 
     public void setIsBookingAvailable(boolean isBookingAvailable) {
-        mIsBookingAvalilable = isBookingAvailable;
+        mIsBookingAvailable = isBookingAvailable;
     }
 
     public boolean isBookingAvailable() {
-        return mIsBookingAvalilable;
+        return mIsBookingAvailable;
     }
 
     public void setCanUserPostFeed(boolean canUserPostFeed) {
@@ -89,7 +89,7 @@ public class AppSettings {
         return AppSettings.class.getSimpleName() +
                 ", isPricesHidden<" + mIsPricesHidden +
                 ">, isShopAvailable<" + mIsShopAvailable +
-                ">, isBookingAvailable<" + mIsBookingAvalilable +
+                ">, isBookingAvailable<" + mIsBookingAvailable +
                 ">, canUserPostFeed<" + mCanUserPostFeed +
                 ">, shipmentPrices<" + mShipmentPrices + ">";
     }
