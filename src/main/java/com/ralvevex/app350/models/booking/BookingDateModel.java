@@ -104,23 +104,23 @@ public class BookingDateModel {
      */
     public static List<BookingDateModel> generateCalendar(Calendar gregorianCalendar, BookingCalendarFilter calendarFilter) {
         // number of empty cells before the first day, weeks start on Monday
-        int dayOfMonth = gregorianCalendar.get(Calendar.DAY_OF_WEEK);
-        switch (dayOfMonth) {
+        int leadingBlanks = gregorianCalendar.get(Calendar.DAY_OF_WEEK);
+        switch (leadingBlanks) {
             case Calendar.MONDAY: {
-                dayOfMonth = 0;
+                leadingBlanks = 0;
                 break;
             }
             case Calendar.SUNDAY: {
-                dayOfMonth = 6;
+                leadingBlanks = 6;
                 break;
             }
             default: {
-                dayOfMonth -= 2;
+                leadingBlanks -= 2;
             }
         }
 
         List<BookingDateModel> datesList = new ArrayList<>();
-        for (int firstDayCorrection = 0; firstDayCorrection < dayOfMonth; ++firstDayCorrection) {
+        for (int firstDayCorrection = 0; firstDayCorrection < leadingBlanks; ++firstDayCorrection) {
             datesList.add(new BookingDateModel());
         }
 
