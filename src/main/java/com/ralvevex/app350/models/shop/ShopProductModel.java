@@ -223,14 +223,14 @@ public class ShopProductModel implements Serializable {
             return false;
         }
 
-        ShopProductModel important = (ShopProductModel) another;
-        if (mId != important.mId || !Utils.equalsObjects(mName, important.mName) ||
-                mPrice != important.mPrice || !Utils.equalsObjectLists(mPrices, important.mPrices) ||
-                !Utils.equalsObjects(mDescription, important.mDescription) ||
-                !Utils.equalsObjects(mBarcode, important.mBarcode) ||
-                mCategoryProductId != important.mCategoryProductId ||
-                !Utils.equalsObjectLists(mFiles, important.mFiles) ||
-                !Utils.equalsObjectLists(mSubproducts, important.mSubproducts)) {
+        ShopProductModel otherProduct = (ShopProductModel) another;
+        if (mId != otherProduct.mId || !Utils.equalsObjects(mName, otherProduct.mName) ||
+                mPrice != otherProduct.mPrice || !Utils.equalsObjectLists(mPrices, otherProduct.mPrices) ||
+                !Utils.equalsObjects(mDescription, otherProduct.mDescription) ||
+                !Utils.equalsObjects(mBarcode, otherProduct.mBarcode) ||
+                mCategoryProductId != otherProduct.mCategoryProductId ||
+                !Utils.equalsObjectLists(mFiles, otherProduct.mFiles) ||
+                !Utils.equalsObjectLists(mSubproducts, otherProduct.mSubproducts)) {
             return false;
         }
 
