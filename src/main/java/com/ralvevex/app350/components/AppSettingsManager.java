@@ -7,7 +7,7 @@ import com.ralvevex.app350.models.settings.AppSettings;
  */
 public interface AppSettingsManager {
 
-    void store(AppSettings brand);
+    void store(AppSettings settings);
 
     AppSettings restore();
 }
