@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.ralvevex.app350.Configuration;
 import com.ralvevex.app350.components.AccountManager;
+import com.ralvevex.app350.components.network.HttpCodes;
 import com.ralvevex.app350.components.network.ImageDownloader;
 import com.ralvevex.app350.components.network.RxErrorHandlingCallAdapterFactory;
 import com.ralvevex.app350.models.event.bus.UnauthorizedReceivedEvent;
@@ -81,15 +82,15 @@ public class RestModule {
                 if (accountManager.isTokenExist()) {
                     ongoing.addHeader(AUTH_HEADER_NAME, AUTH_PREFIX + accountManager.restoreToken());
                 }
-                // Every API request carries appId with the value 350, whether or not a token
+                // Every API request carries appId (Configuration.APP_ID), whether or not a token
                 // exists.
-                ongoing.addHeader(APP_ID_HEADER_NAME, String.valueOf(350));
+                ongoing.addHeader(APP_ID_HEADER_NAME, String.valueOf(Configuration.APP_ID));
                 Request request = ongoing.build();
                 Response response = chain.proceed(request);
                 // A 401 is still returned to the caller unchanged; the event is only a side
                 // signal. It is posted on the OkHttp thread, so the subscriber's thread mode
                 // decides where it is handled.
-                if (response.code() == 401) {
+                if (response.code() == HttpCodes.UNAUTHORIZED) {
                     Logger.v(TAG, "Unauthorized request: " + request.url());
                     EventBus.getDefault().post(new UnauthorizedReceivedEvent());
                 }
