@@ -308,8 +308,8 @@ public class ProductListFragment extends Fragment
             @Override
             public void onSuccess(List<ShopProductModel> products) {
                 // The count is only logged; onProductsReceived handles a null list itself.
-                int i = products == null ? 0 : products.size();
-                Logger.v(TAG, "getShopCategoryProducts, onSuccess, count " + i);
+                int count = products == null ? 0 : products.size();
+                Logger.v(TAG, "getShopCategoryProducts, onSuccess, count " + count);
                 onProductsReceived(products);
             }
 
@@ -326,8 +326,8 @@ public class ProductListFragment extends Fragment
         mRequestManager.getPurchaseProducts(mPurchase.id(), new ResponseSubscriber<List<ShopProductModel>>() {
             @Override
             public void onSuccess(List<ShopProductModel> products) {
-                int i = products == null ? 0 : products.size();
-                Logger.v(TAG, "getPurchaseProducts, onSuccess, count " + i);
+                int count = products == null ? 0 : products.size();
+                Logger.v(TAG, "getPurchaseProducts, onSuccess, count " + count);
                 onProductsReceived(products);
             }
 
