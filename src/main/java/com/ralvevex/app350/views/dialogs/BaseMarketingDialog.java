@@ -42,13 +42,13 @@ public abstract class BaseMarketingDialog {
     }
 
     public void show() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         final MarketingDialogView dialogView = new MarketingDialogView(mContext, mTemplateProvider, mBrandColorProvider);
         dialogView.setMessage(mDialogMessageId);
-        alertDialog.setView(dialogView);
+        builder.setView(dialogView);
         // Cancelling the dialog, for example with back or an outside touch, counts as a negative
         // answer, so subclasses get the same callback in both cases.
-        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 Logger.v(mLogTag, "onCancel");
@@ -57,7 +57,7 @@ public abstract class BaseMarketingDialog {
         });
         // The buttons are wired after show() because their listeners must dismiss this exact
         // AlertDialog, which only exists once show() returns.
-        final AlertDialog dialog = alertDialog.show();
+        final AlertDialog dialog = builder.show();
         dialogView.setPositiveButton(mPositiveButtonTextId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
