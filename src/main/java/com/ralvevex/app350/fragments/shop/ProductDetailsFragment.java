@@ -115,13 +115,13 @@ public class ProductDetailsFragment extends Fragment implements OnDrawerOptionEn
     private ShareHelper mShareHelper;
 
     /**
-     * actionVisibility is ACTION_ADD (0) from a product list or ACTION_REMOVE (1) from the cart.
+     * action is ACTION_ADD (0) from a product list or ACTION_REMOVE (1) from the cart.
      */
-    public static ProductDetailsFragment newInstance(ShopProductModel product, int actionVisibility) {
+    public static ProductDetailsFragment newInstance(ShopProductModel product, int action) {
         ProductDetailsFragment fragment = new ProductDetailsFragment();
         Bundle args = new Bundle();
         args.putSerializable(PRODUCT_EXTRA, product);
-        args.putInt(ACTION_EXTRA, actionVisibility);
+        args.putInt(ACTION_EXTRA, action);
         fragment.setArguments(args);
         return fragment;
     }
