@@ -337,8 +337,8 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
             PurchaseDelivery delivery = new PurchaseDelivery();
 
             boolean deliveryOptionChecked = mDeliveryRadio.isChecked();
-            // 0 - delivery, 1 - pick from store
-            delivery.setDeliveryType(deliveryOptionChecked ? 0 : 1);
+            delivery.setDeliveryType(deliveryOptionChecked
+                    ? PurchaseDelivery.DeliveryType.DELIVERY : PurchaseDelivery.DeliveryType.PICK_FROM_STORE);
             if (deliveryOptionChecked) {
                 AccountAddress address = new AccountAddress();
                 address.setCountry(mAddressContainer.country());

@@ -247,8 +247,7 @@ public class FinalizePurchaseFragment2 extends Fragment
             // Anything but a checked credit card radio, including neither radio checked, is sent
             // as cash (1).
             boolean isCreditCard = mCreditCardRadio.isChecked();
-            // payment type: 0 = credit card, 1 = cash
-            payment.setType(isCreditCard ? 0 : 1);
+            payment.setType(isCreditCard ? PurchasePayment.Type.CREDIT_CARD : PurchasePayment.Type.CASH);
             SoftKeyboardUtils.hideKeyboard(getActivity());
             
             // The comment is trimmed and non-empty here because validation just passed.
