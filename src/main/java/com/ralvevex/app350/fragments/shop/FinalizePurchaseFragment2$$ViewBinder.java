@@ -43,8 +43,8 @@ public class FinalizePurchaseFragment2$$ViewBinder<T extends FinalizePurchaseFra
       target.mExpireYearView = finder.findRequiredViewAsType(source, R.id.expire_year, "field 'mExpireYearView'", EditText.class);
       target.mCvvView = finder.findRequiredViewAsType(source, R.id.cvv, "field 'mCvvView'", EditText.class);
       target.mPurchaseCommentView = finder.findRequiredViewAsType(source, R.id.purchase_comment, "field 'mPurchaseCommentView'", EditText.class);
-      View view = finder.findRequiredView(source, R.id.confirm_purchase_button, "field 'mConfirmBurchaseButton' and method 'onConfirmPurchaseClicked'");
-      target.mConfirmBurchaseButton = (TextView) finder.castView(view, R.id.confirm_purchase_button, "field 'mConfirmBurchaseButton'");
+      View view = finder.findRequiredView(source, R.id.confirm_purchase_button, "field 'mConfirmPurchaseButton' and method 'onConfirmPurchaseClicked'");
+      target.mConfirmPurchaseButton = (TextView) finder.castView(view, R.id.confirm_purchase_button, "field 'mConfirmPurchaseButton'");
       // The raw view is kept so unbind can detach the click listener after the field is nulled.
       confirmPurchaseButtonView = view;
       // Debounced, so a quick double tap does not call onConfirmPurchaseClicked twice.
@@ -70,7 +70,7 @@ public class FinalizePurchaseFragment2$$ViewBinder<T extends FinalizePurchaseFra
       target.mExpireYearView = null;
       target.mCvvView = null;
       target.mPurchaseCommentView = null;
-      target.mConfirmBurchaseButton = null;
+      target.mConfirmPurchaseButton = null;
 
       // Removing the listener stops the button from keeping a reference to the fragment.
       confirmPurchaseButtonView.setOnClickListener(null);

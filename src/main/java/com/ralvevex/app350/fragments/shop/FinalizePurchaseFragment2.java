@@ -76,7 +76,7 @@ public class FinalizePurchaseFragment2 extends Fragment
     @BindView(R.id.purchase_comment)
     EditText mPurchaseCommentView;
     @BindView(R.id.confirm_purchase_button)
-    TextView mConfirmBurchaseButton;
+    TextView mConfirmPurchaseButton;
     private Unbinder mUnbinder;
 
     private BrandColorProvider mBrandColorProvider;
@@ -129,8 +129,8 @@ public class FinalizePurchaseFragment2 extends Fragment
 
         ((MainApplication) getActivity().getApplication()).getInjector().inject(this);
         
-        mConfirmBurchaseButton.setBackground(confirmPurchaseBackground());
-        mConfirmBurchaseButton.setTextColor(confirmPurchaseTextColor());
+        mConfirmPurchaseButton.setBackground(confirmPurchaseBackground());
+        mConfirmPurchaseButton.setTextColor(confirmPurchaseTextColor());
         
         initRadioButtons();
 
@@ -219,7 +219,7 @@ public class FinalizePurchaseFragment2 extends Fragment
         getActivity().setTitle(R.string.FINALIZE_PURCHASE);
         // The button is re-enabled on every resume, whatever state it was left in, since the
         // listener receives it.
-        mConfirmBurchaseButton.setEnabled(true);
+        mConfirmPurchaseButton.setEnabled(true);
         
         // The credit card option stays visible only if it is already checked when the fragment
         // resumes.
@@ -251,7 +251,7 @@ public class FinalizePurchaseFragment2 extends Fragment
             SoftKeyboardUtils.hideKeyboard(getActivity());
             
             // The comment is trimmed and non-empty here because validation just passed.
-            mOnConfirmPurchaseClickedListener.onConfirmPurchaseClicked(mConfirmBurchaseButton, payment, getTrimedText(mPurchaseCommentView));
+            mOnConfirmPurchaseClickedListener.onConfirmPurchaseClicked(mConfirmPurchaseButton, payment, getTrimedText(mPurchaseCommentView));
         }
     }
 
