@@ -722,9 +722,9 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
     }
 
     @Override
-    public void onProductDescriptionClicked(ImageView productImage, ShopProductModel product, int actionVisibility) {
+    public void onProductDescriptionClicked(ImageView productImage, ShopProductModel product, int action) {
         Logger.v(TAG, "onProductDescriptionClicked, " + product);
-        ProductDetailsFragment fragment = ProductDetailsFragment.newInstance(product, actionVisibility);
+        ProductDetailsFragment fragment = ProductDetailsFragment.newInstance(product, action);
         replaceFragmentWithTransition(fragment, ProductDetailsFragment.TAG, productImage, getString(R.string.product_image));
     }
     

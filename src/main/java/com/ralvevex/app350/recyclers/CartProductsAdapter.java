@@ -21,6 +21,7 @@ import com.ralvevex.app350.components.network.ImageDownloaderProvider;
 import com.ralvevex.app350.fragments.interfaces.BrandColorProvider;
 import com.ralvevex.app350.fragments.interfaces.OnProductDescriptionClickListener;
 import com.ralvevex.app350.fragments.interfaces.OnRemoveSubProductsClickedListener;
+import com.ralvevex.app350.fragments.shop.ProductDetailsFragment;
 import com.ralvevex.app350.models.settings.Currency;
 import com.ralvevex.app350.models.shop.ShopProductModel;
 import com.ralvevex.app350.models.shop.ShopSubProductModel;
@@ -235,7 +236,7 @@ public class CartProductsAdapter extends RecyclerView.Adapter<CartProductsAdapte
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onProductDescriptionClicked(productPicture, shopProductModel, 1);
+                    listener.onProductDescriptionClicked(productPicture, shopProductModel, ProductDetailsFragment.ACTION_REMOVE);
                 }
             };
         }

@@ -24,6 +24,7 @@ import com.ralvevex.app350.fragments.interfaces.OnAddSubProductsClickedListener;
 import com.ralvevex.app350.fragments.interfaces.OnOpenPhotoGalleryListener;
 import com.ralvevex.app350.fragments.interfaces.OnProductAddedToCartListener;
 import com.ralvevex.app350.fragments.interfaces.OnProductDescriptionClickListener;
+import com.ralvevex.app350.fragments.shop.ProductDetailsFragment;
 import com.ralvevex.app350.models.settings.Currency;
 import com.ralvevex.app350.models.shop.ShopProductModel;
 import com.ralvevex.app350.models.shop.ShopSubProductModel;
@@ -171,7 +172,7 @@ public class ProductsListAdapter extends FilteredProductsListAdapter<ProductsLis
                         // description listener is set.
                         onOpenPhotoListener.onOpenFullscreenPhotoGallery(mProductPhotoView, model.files(), 0);
                     } else if (descriptionListener != null) {
-                        descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, 0);
+                        descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, ProductDetailsFragment.ACTION_ADD);
                     }
                 }
             });
@@ -180,7 +181,7 @@ public class ProductsListAdapter extends FilteredProductsListAdapter<ProductsLis
                 @Override
                 public void onClick(View v) {
                     if (descriptionListener != null) {
-                        descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, 0);
+                        descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, ProductDetailsFragment.ACTION_ADD);
                     }
                 }
             });

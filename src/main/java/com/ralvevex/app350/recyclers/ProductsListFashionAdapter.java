@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.ralvevex.app350.R;
 import com.ralvevex.app350.components.network.ImageDownloaderProvider;
 import com.ralvevex.app350.fragments.interfaces.OnProductDescriptionClickListener;
+import com.ralvevex.app350.fragments.shop.ProductDetailsFragment;
 import com.ralvevex.app350.models.settings.Currency;
 import com.ralvevex.app350.models.shop.ShopProductModel;
 import com.ralvevex.app350.models.tools.CurrencyProvider;
@@ -62,7 +63,7 @@ public class ProductsListFashionAdapter extends FilteredProductsListAdapter<Prod
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnProductDescriptionClickListener.onProductDescriptionClicked(holder.mPhotoView, model, 0);
+                mOnProductDescriptionClickListener.onProductDescriptionClicked(holder.mPhotoView, model, ProductDetailsFragment.ACTION_ADD);
             }
         });
     }

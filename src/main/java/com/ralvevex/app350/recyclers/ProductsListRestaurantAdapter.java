@@ -19,6 +19,7 @@ import com.ralvevex.app350.fragments.interfaces.OnAddSubProductsClickedListener;
 import com.ralvevex.app350.fragments.interfaces.OnOpenPhotoGalleryListener;
 import com.ralvevex.app350.fragments.interfaces.OnProductAddedToCartListener;
 import com.ralvevex.app350.fragments.interfaces.OnProductDescriptionClickListener;
+import com.ralvevex.app350.fragments.shop.ProductDetailsFragment;
 import com.ralvevex.app350.models.settings.Currency;
 import com.ralvevex.app350.models.shop.ShopProductModel;
 import com.ralvevex.app350.models.shop.ShopSubProductModel;
@@ -138,7 +139,7 @@ public class ProductsListRestaurantAdapter  extends FilteredProductsListAdapter<
                     if (!Utils.isEmpty(productPicture)) {
                         onOpenPhotoListener.onOpenFullscreenPhotoGallery(mProductPhotoView, model.files(), 0);
                     } else {
-                        descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, 0);
+                        descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, ProductDetailsFragment.ACTION_ADD);
                     }
                 }
             });
@@ -183,7 +184,7 @@ public class ProductsListRestaurantAdapter  extends FilteredProductsListAdapter<
             mViewMoreInfoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, 0);
+                    descriptionListener.onProductDescriptionClicked(mProductPhotoView, model, ProductDetailsFragment.ACTION_ADD);
                 }
             });
         }

@@ -70,11 +70,11 @@ public class ProductDetailsFragment extends Fragment implements OnDrawerOptionEn
     /**
      * Opened from a product list: the action adds to the cart.
      */
-    private static final int ACTION_ADD = 0;
+    public static final int ACTION_ADD = 0;
     /**
      * Opened from the cart: the action removes from the cart.
      */
-    private static final int ACTION_REMOVE = 1;
+    public static final int ACTION_REMOVE = 1;
 
     @Inject
     ImageDownloader mImageDownloader;
