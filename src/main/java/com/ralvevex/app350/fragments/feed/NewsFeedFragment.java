@@ -160,7 +160,7 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
 
     private ProgressDialog mPostingProgressDialog;
 
-    // IMPORTANT: Permission managling logic
+    // IMPORTANT: Permission handling logic
     private Runnable mOnWriteStorageGrantedRunnable = null;
     /**
      * Holds at most one pending action per outcome. A newer picker request overwrites the older
