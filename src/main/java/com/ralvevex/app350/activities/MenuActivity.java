@@ -767,15 +767,15 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
     }
 
     @Override
-    public void onFeedLikesClickedListener(int feedId) {
-        Logger.v(TAG, "onFeedLikesClickedListener, feedId " + feedId);
+    public void onFeedLikesClicked(int feedId) {
+        Logger.v(TAG, "onFeedLikesClicked, feedId " + feedId);
         replaceFragment(FeedLikesFragment.newInstance(feedId), true, FeedLikesFragment.TAG);
     }
 
     @Override
-    public void onOpenProfileClickedListener(int profileId) {
+    public void onOpenProfileClicked(int profileId) {
         Integer myId = provideLoggedUserId();
-        Logger.v(TAG, "onOpenProfileClickedListener, profileId " + profileId + ", myId " + myId);
+        Logger.v(TAG, "onOpenProfileClicked, profileId " + profileId + ", myId " + myId);
         // The null check comes first because profileId == myId unboxes myId. With no account,
         // every profile opens as another user's profile.
         if (myId != null && profileId == myId) {

@@ -67,7 +67,7 @@ public class LikerAdapter extends RecyclerView.Adapter<LikerAdapter.ViewHolder> 
                 public void onProfileClicked(LikeModel clickedLiker) {
                     // The profile is opened by the liker's ownerId, not by any id of the like
                     // itself.
-                    onOpenProfileClickedListener.onOpenProfileClickedListener(clickedLiker.ownerId());
+                    onOpenProfileClickedListener.onOpenProfileClicked(clickedLiker.ownerId());
                 }
             });
         }

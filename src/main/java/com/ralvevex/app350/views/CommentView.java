@@ -58,7 +58,7 @@ public class CommentView extends LinearLayout {
             public void onClick(View v) {
                 if (mComment != null && mComment.isClient() && mComment.userId() != null
                         && mOnOpenProfileClickedListener != null) {
-                    mOnOpenProfileClickedListener.onOpenProfileClickedListener(mComment.userId());
+                    mOnOpenProfileClickedListener.onOpenProfileClicked(mComment.userId());
                 }
             }
         };

@@ -84,7 +84,7 @@ public class FeedView extends LinearLayout {
             public void onClick(View v) {
                 // Only clients have a profile to open.
                 if (mModel.isClient() && mModel.userId() != null) {
-                    mOnOpenProfileClickedListener.onOpenProfileClickedListener(mModel.userId());
+                    mOnOpenProfileClickedListener.onOpenProfileClicked(mModel.userId());
                 }
             }
         };
@@ -105,7 +105,7 @@ public class FeedView extends LinearLayout {
         mLikesCountView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnFeedLikesClickedListener.onFeedLikesClickedListener(mModel.id());
+                mOnFeedLikesClickedListener.onFeedLikesClicked(mModel.id());
             }
         });
         mCommentsCountView.setOnClickListener(new OnClickListener() {

@@ -1,8 +1,8 @@
 package com.ralvevex.app350.fragments.interfaces;
 
 /**
- * Method name keeps the Listener suffix; the profile is chosen by contactId.
+ * The profile is chosen by contactId.
  */
 public interface OnOpenProfileClickedListener {
-    void onOpenProfileClickedListener(int contactId);
+    void onOpenProfileClicked(int contactId);
 }

@@ -172,7 +172,7 @@ public class MyProfileTest {
         AppHarness.track(menu.get());
         AppHarness.stopLauncher();
         AppHarness.idle();
-        menu.get().onOpenProfileClickedListener(profileId);
+        menu.get().onOpenProfileClicked(profileId);
         // The screen starts and asks for the profile; the main looper, where the answer comes,
         // does not run before the app stops.
         menu.get().getSupportFragmentManager().executePendingTransactions();
