@@ -223,7 +223,7 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
         try {
             mOnFeedPhotoClickedListener = (OnFeedPhotoClickedListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException("Activity " + activity + " must implement OnOpenPhotoListener");
+            throw new ClassCastException("Activity " + activity + " must implement OnFeedPhotoClickedListener");
         }
         try {
             mOnOpenProfileClickedListener = (OnOpenProfileClickedListener) activity;
