@@ -10,8 +10,8 @@ import com.ralvevex.app350.utils.Utils;
 public class ShareMessageBuilder {
 
     /**
-     * The message is formatted with Configuration.APP_ID. The iTunes link is added on a new line only when
-     * it is non-empty.
+     * The message is formatted with Configuration.APP_ID. The iTunes link is added on a new line
+     * only when it is non-empty.
      */
     public static String create(Context context, AppSettingsManager appSettingsManager) {
         String message = context.getString(R.string.SHARE_APP_MESSAGE, Configuration.APP_ID);
